@@ -1,0 +1,21 @@
+package JP.co.obnevio.caddies.jomt.jview;
+
+import javax.swing.table.DefaultTableModel;
+
+class ConflictTableModel extends DefaultTableModel {
+
+    final ElementTablePanel owner;
+
+    ConflictTableModel(ElementTablePanel owner, Object[][] data, Object[] i) {
+        super(data, i);
+        this.owner = owner;
+    }
+
+    /**
+     * Cells never enter edit mode; values change only through setValueAt calls in code.
+     */
+    @Override
+    public boolean isCellEditable(int row, int col) {
+        return false;
+    }
+}
