@@ -26,6 +26,7 @@ import JP.co.obnevio.caddies.jomt.jview.DiagramChangeRecord;
 import JP.co.obnevio.caddies.jomt.jview.MergeDialogBase;
 import JP.co.obnevio.caddies.jomt.jview.DependencyLinkItem;
 import JP.co.obnevio.caddies.jomt.jview.DialogUtil;
+import JP.co.obnevio.caddies.jomt.jview.ProjectAccessor;
 import JP.co.obnevio.caddies.jomt.server.ServerLongCommand;
 import JP.co.obnevio.caddies.matrix.MatrixUtilities;
 import JP.co.obnevio.caddies.uml.BehavioralElements.Collaborations.UInteractionDiagram;
@@ -130,7 +131,7 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 			} else {
 				ModifyHistoryManager.getManager().setIsRecord(false);
 			}
-			Project project = SystemContext.projectAccessor.getProject();
+			Project project = ProjectAccessor.getCurrentProject();
 			if (project == null) {
 				return;
 			}
@@ -268,8 +269,8 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 	private void applyToAll(boolean isLocalMode) {
 		// Only top-level items are iterated; applyToRelated carries the choice to their related
 		// items.
-		for (DiffItem item : (List<DiffItem>) DiffItem.collectTopLevel(diffItems)) {
-			item.applyToRelated(isLocalMode, diffItems);
+		for (DiffItem item : (List<DiffItem>) DiffItem.orderWithContainment(diffItems)) {
+			item.updateSelection(isLocalMode, diffItems);
 		}
 	}
 
@@ -412,12 +413,12 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 		// class.
 		for (DiffItem item : (List<DiffItem>) diffItems) {
 			if (item instanceof PropertyChangeRecord) {
-				if (item.getRemote() instanceof UElement && item.getRemote() != ModelAccess.getRootModel(sourceRoot) && !item.isChecked()) {
-					item.setRemoteCopy(copyElement((UElement) item.getRemote()));
+				if (item.getRightObject() instanceof UElement && item.getRightObject() != ModelAccess.getRootModel(sourceRoot) && !item.isSelected()) {
+					item.setRightObject(copyElement((UElement) item.getRightObject()));
 				}
-			} else if (item instanceof DependencyLinkItem && item.getLocal() instanceof UElement && item.getRemote() instanceof UElement
-						&& item.getLocal().getClass().equals(item.getRemote().getClass()) && !item.isChecked()) {
-				item.setRemoteCopy(copyElement((UElement) item.getRemote()));
+			} else if (item instanceof DependencyLinkItem && item.getLeftObject() instanceof UElement && item.getRightObject() instanceof UElement
+						&& item.getLeftObject().getClass().equals(item.getRightObject().getClass()) && !item.isSelected()) {
+				item.setRightObject(copyElement((UElement) item.getRightObject()));
 			}
 		}
 	}
@@ -493,11 +494,11 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 		for (DiffItem item : (List<DiffItem>) diffItems) {
 			// Each item is indexed under its local ID and, when different, under its remote ID, so
 			// a lookup by either side finds it. A side without an ID adds no entry.
-			String id = getElementId(item.getLocal());
+			String id = getElementId(item.getLeftObject());
 			if (id != null) {
 				addToIndex(item, conflictMap, id);
 			}
-			String remoteId = getElementId(item.getRemote());
+			String remoteId = getElementId(item.getRightObject());
 			if (remoteId != null && !remoteId.equals(id)) {
 				addToIndex(item, conflictMap, remoteId);
 			}
@@ -530,9 +531,9 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 		rightElementMap = ModelAccess.createIdMap(sourceRoot);
 
 		// 比較できるLISTを作成
-		linkMap = detector.createLinkMap(document.getRoot(), sourceRoot, rightElementMap, uuidList);
+		linkMap = detector.buildIdMap(document.getRoot(), sourceRoot, rightElementMap, uuidList);
 		// 逆方向
-		reverseMap = detector.createLinkMap(sourceRoot, document.getRoot(), elementMap, uuidList);
+		reverseMap = detector.buildIdMap(sourceRoot, document.getRoot(), elementMap, uuidList);
 
 		versions = getPackageVersions(rightElementMap, uuidList);
 
@@ -694,30 +695,30 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 			// Unlisted items are skipped. Unchanged or ignored items lose their history unless
 			// checked; an unchanged added state diagram also keeps it. Checked items get a history
 			// entry. Unchecked changed items get one only for an added state diagram.
-			if (!item.isListed()) {
+			if (!item.isMarked()) {
 				continue;
 			}
 			if (!item.isChanged()) {
-				if (item.isChecked() || isAddedDiagramState(item, diffs)) {
+				if (item.isSelected() || isAddedDiagramState(item, diffs)) {
 					continue;
 				}
-				removeHistory(item.getLocal() != null ? item.getLocal() : item.getRemote());
+				removeHistory(item.getLeftObject() != null ? item.getLeftObject() : item.getRightObject());
 				continue;
 			}
-			if (item.isIgnored()) {
-				if (item.isChecked()) {
+			if (!item.isEnabled()) {
+				if (item.isSelected()) {
 					continue;
 				}
-				removeHistory(item.getLocal() != null ? item.getLocal() : item.getRemote());
+				removeHistory(item.getLeftObject() != null ? item.getLeftObject() : item.getRightObject());
 				continue;
 			}
 			int flag = historyFlag(item);
-			if (item.isChecked()) {
+			if (item.isSelected()) {
 				// A remote-only presentation set records its owner package. The local counterpart
 				// found by resolvePackage is preferred over the source package.
-				if (item instanceof RelatedPresentationSet && item.getLocal() == null) { // PresentationSet
-					Object pre = item.getRemote();
-					UElement moduleOwner = getOwnerElement(item.getRemote());
+				if (item instanceof RelatedPresentationSet && item.getLeftObject() == null) { // PresentationSet
+					Object pre = item.getRightObject();
+					UElement moduleOwner = getOwnerElement(item.getRightObject());
 					UPackage module = ModelAccess.findOwnerPackage(packages, moduleOwner);
 					UPackage rightModule = resolvePackage(module,
 							allIds, diffs);
@@ -729,12 +730,12 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 					ModifyHistoryManager.getManager().addHistory(pre, flag);
 					continue;
 				}
-				Object pre = (item.getLocal() != null) ? item.getLocal() : item.getRemote();
+				Object pre = (item.getLeftObject() != null) ? item.getLeftObject() : item.getRightObject();
 				ModifyHistoryManager.getManager().addHistory(pre, flag);
 				continue;
 			}
 			if (isAddedDiagramState(item, diffs)) {
-				Object pre = item.getLocal() != null ? item.getLocal() : item.getRemote();
+				Object pre = item.getLeftObject() != null ? item.getLeftObject() : item.getRightObject();
 				ModifyHistoryManager.getManager().addHistory(pre, flag);
 			}
 		}
@@ -743,7 +744,7 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 
 	private boolean isAddedDiagramState(DiffItem item, List diffItems) {
 		if (item instanceof DiagramChangeRecord) {
-			Object figure = item.getRemote();
+			Object figure = item.getRightObject();
 			if (figure instanceof UStateChartDiagram) {
 				UStateChartDiagram stateChart = (UStateChartDiagram) figure;
 				for (UStateChartDiagram diagram : (List<UStateChartDiagram>) collectStateDiagrams(diffItems)) {
@@ -802,8 +803,8 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 		}
 		for (DiffItem packageItem : (List<DiffItem>)diffItems) {
 			if (packageItem instanceof DependencyLinkItem) {
-				if (packageItem.getRemote() == localPackage) {
-					return (UPackage) packageItem.getLocal();
+				if (packageItem.getRightObject() == localPackage) {
+					return (UPackage) packageItem.getLeftObject();
 				}
 			}
 		}
@@ -815,7 +816,7 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 		// otherwise.
 		int result = 1;
 		if (item instanceof RelatedPresentationSet) {
-			if (item.getLocal() != null) {
+			if (item.getLeftObject() != null) {
 				result = 0;
 			} else {
 				result = 2;
@@ -842,12 +843,12 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 			if (item == null) {
 				continue;
 			}
-			if (item.isChecked() == false) {
+			if (item.isSelected() == false) {
 				Object replaceElement;
-				if (item.getLocal() != null) {
-					replaceElement = item.getLocal();
+				if (item.getLeftObject() != null) {
+					replaceElement = item.getLeftObject();
 				} else {
-					replaceElement = item.getRemote();
+					replaceElement = item.getRightObject();
 				}
 				ModifyHistoryManager.getManager().deleteHistory(replaceElement);
 			}
@@ -855,7 +856,7 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 	}
 
 	private void applyMergeLists(List uuidList, List rightElementMap) {
-		detector.applyMerge(document, uuidList, rightElementMap);
+		detector.applyMergeActions(document, uuidList, rightElementMap);
 		// Every entity modified during the merge has its lock released.
 		Iterator iterator = document.modifiedEntityIterator();
 		while (iterator.hasNext()) {
@@ -883,10 +884,10 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 				if (detector.isLinkOnly(item)) { // リンクのみ使用の関係。
 					continue;
 				}
-				if (item.getLocal() instanceof UElement
-						&& item.getRemote() instanceof UElement) {
-					UElement localElement = (UElement) item.getLocal();
-					UElement remoteElement = (UElement) item.getRemote();
+				if (item.getLeftObject() instanceof UElement
+						&& item.getRightObject() instanceof UElement) {
+					UElement localElement = (UElement) item.getLeftObject();
+					UElement remoteElement = (UElement) item.getRightObject();
 					EntityStore.markModified(localElement);
 					applyPairIds(idMap, newElementMap, linkMap, reverseMap,
 							localElement, remoteElement);
@@ -989,23 +990,23 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 	private void setDiagramLink(DiffItem item, UElement diagram) {
 		if (diagram != null) {
 			DiffItem diagramItem = findMergeElement(diagram,
-					DiffItem.KIND_PRIMARY);
+					DiffItem.LABEL_SAME_ID_DIAGRAM);
 			if (diagramItem == null) {
 				diagramItem = findMergeElement(diagram,
-						DiffItem.KIND_SECONDARY);
+						DiffItem.LABEL_ONLY_IN_ONE_ENTITYSTORE);
 			}
 			if (diagramItem != null) {
-				item.setAdoptRemote(diagramItem.isChecked());
+				item.setDefaultValue(diagramItem.isSelected());
 			}
 		}
 	}
 
 	private UAction getAction(DiffItem item) {
 		UAction result = null;
-		if (item.getLocal() instanceof UAction) {
-			result = (UAction) item.getLocal();
-		} else if (item.getRemote() instanceof UAction) {
-			result = (UAction) item.getRemote();
+		if (item.getLeftObject() instanceof UAction) {
+			result = (UAction) item.getLeftObject();
+		} else if (item.getRightObject() instanceof UAction) {
+			result = (UAction) item.getRightObject();
 		}
 		return result;
 	}
@@ -1028,9 +1029,9 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 	private DiffItem findMergeElement(UElement diagram,
 			String mark) {
 		for (DiffItem item : (List<DiffItem>) diffItems) {
-			if (item.getKind().equals(mark)) {
+			if (item.getLabel().equals(mark)) {
 				// Compares by identity and returns the first item of the given kind.
-				if (item.getLocal() == diagram || item.getRemote() == diagram) {
+				if (item.getLeftObject() == diagram || item.getRightObject() == diagram) {
 					return item;
 				}
 			}
@@ -1064,16 +1065,16 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 			if (hasDialogTargets()) {
 				startUpdateLock(false);
 				MergeDialogBase dlg = EasyMergeDialog
-						.create((JFrame) ((MainFrameHolder) SystemContext.viewManager.getMainWindow().getFrameHolder()).getFrame(),
+						.getInstance((JFrame) ((MainFrameHolder) SystemContext.viewManager.getMainWindow().getFrameHolder()).getFrame(),
 								diffItems, document.getRoot(), sourceRoot, isPairMerge());
 				dlg.setTitle(ResourceAccess.getMessages().getString("ui.easy_merge_dialog.title"));
 				// In server mode every difference is accepted without showing the dialog.
 				if (serverMode) {
-					((EasyMergeDialog)dlg).acceptAll();
+					((EasyMergeDialog)dlg).approve();
 					result = true;
 				} else {
 					dlg.setVisible(true);
-					result = dlg.isAccepted();
+					result = dlg.isApproved();
 				}
 				if (result) {
 					startUpdateLock(true);
@@ -1091,7 +1092,7 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 
 	protected boolean hasDialogTargets() {
 		for (DiffItem item : (List<DiffItem>) diffItems) {
-			if (item.isListed()) {
+			if (item.isMarked()) {
 				return true;
 			}
 		}
@@ -1108,7 +1109,7 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 			// Only listed, non-ignored items are touched. Apply-to-all keeps every local side.
 			// Otherwise automatic resolution runs only when the preference is on and this is not a
 			// pair merge.
-			if (item.isListed() && !item.isIgnored()) {
+			if (item.isMarked() && item.isEnabled()) {
 				if (applyToAllFlag) {
 					keepLocal(item, target);
 				} else if (isSet && !isPairMerge()) {
@@ -1121,32 +1122,32 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 	private void handleConflict(DiffItem item, HashMap master,
 			HashMap target, List packages) {
 		ModifyHistoryManager manager = ModifyHistoryManager.getManager();
-		if (item.getLocal() instanceof IUPresentation
-				&& item.getRemote() instanceof IUPresentation) {
+		if (item.getLeftObject() instanceof IUPresentation
+				&& item.getRightObject() instanceof IUPresentation) {
 			// A presentation with no history on either side keeps the local version. Otherwise a
 			// local change is passed to the package version check.
-			if (!(manager.getHistoryOperation(item.getRemote()) != null || manager
-					.getHistoryOperation(item.getLocal()) != null)) {
+			if (!(manager.getHistoryOperation(item.getRightObject()) != null || manager
+					.getHistoryOperation(item.getLeftObject()) != null)) {
 				keepLocal(item, target);
 				return;
 			}
-			if (isModifiedObject(item.getLocal())) {
-				handlePackageConflict(item, item.getRemote(), master, target, packages);
+			if (isModifiedObject(item.getLeftObject())) {
+				handlePackageConflict(item, item.getRightObject(), master, target, packages);
 			} else {
 				keepLocal(item, target);
 			}
-		} else if (item.getLocal() instanceof UElementOwnership
-				&& item.getRemote() instanceof UElementOwnership) {
+		} else if (item.getLeftObject() instanceof UElementOwnership
+				&& item.getRightObject() instanceof UElementOwnership) {
 			// Ownerships are decided by the history of the owned element on the remote side.
-			Object key = ((UElementOwnership) item.getRemote()).getOwnedElement();
+			Object key = ((UElementOwnership) item.getRightObject()).getOwnedElement();
 			if (ModifyHistoryManager.getManager().getHistoryOperation(key) != null) {
 				handlePackageConflict(item, key, master, target, packages);
 			} else {
 				keepLocal(item, target);
 			}
-		} else if (item.getLocal() instanceof TreeNodeData
-				&& item.getRemote() instanceof TreeNodeData) {
-			TreeNodeData left = (TreeNodeData) item.getLocal();
+		} else if (item.getLeftObject() instanceof TreeNodeData
+				&& item.getRightObject() instanceof TreeNodeData) {
+			TreeNodeData left = (TreeNodeData) item.getLeftObject();
 			UElement element = (UElement) left.getUserObject();
 			// Either the node's element or its user object having history is enough; the user
 			// object is the one passed to the package check when set.
@@ -1169,24 +1170,24 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 					keepLocal(item, target);
 				}
 			}
-		} else if (item.getLocal() == null) {// 新
+		} else if (item.getLeftObject() == null) {// 新
 			// An item that exists only remotely goes to the package check when the remote element
 			// has history; otherwise the local state is kept.
-			if (ModifyHistoryManager.getManager().getHistoryOperation(item.getRemote()) != null) {
-				handlePackageConflict(item, item.getRemote(), master, target,
+			if (ModifyHistoryManager.getManager().getHistoryOperation(item.getRightObject()) != null) {
+				handlePackageConflict(item, item.getRightObject(), master, target,
 						packages);
 			} else {
 				keepLocal(item, target);
 			}
-		} else if (item.getRemote() == null) {// デリート
+		} else if (item.getRightObject() == null) {// デリート
 			// For an element removed remotely, local history of an added element adopts the remote
 			// side; any other local history leaves the item unresolved.
-			if (ModifyHistoryManager.getManager().getHistoryOperation(item.getLocal()) != null) {
+			if (ModifyHistoryManager.getManager().getHistoryOperation(item.getLeftObject()) != null) {
 				if (ModifyHistoryManager.getManager().isAdded(
-						getElementId(item.getLocal()))) {
+						getElementId(item.getLeftObject()))) {
 					markConflicting(item, target);
 				} else {
-					item.setResolved(false);
+					item.setForced(false);
 				}
 			} else {
 				keepLocal(item, target);
@@ -1194,15 +1195,15 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 		} else {
 			// With both sides present, different IDs always leave the item unresolved. Same IDs
 			// with a local change go to the package version check.
-			if (sameIdentity(item.getLocal(), item.getRemote())) {
-				if (isModifiedObject(item.getLocal())) {
-					handlePackageConflict(item, item.getRemote(), master, target,
+			if (sameIdentity(item.getLeftObject(), item.getRightObject())) {
+				if (isModifiedObject(item.getLeftObject())) {
+					handlePackageConflict(item, item.getRightObject(), master, target,
 							packages);
 				} else {
 					keepLocal(item, target);
 				}
 			} else {
-				item.setResolved(false);
+				item.setForced(false);
 			}
 		}
 	}
@@ -1244,7 +1245,7 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 			if (removedVersion == currentPackage.getVersion()) {
 				markConflicting(item, target);
 			} else {
-				item.setResolved(false);
+				item.setForced(false);
 			}
 			return;
 		}
@@ -1269,7 +1270,7 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 		if (module.getVersion() == currentPackage.getVersion()) {
 			markConflicting(item, target);
 		} else {
-			item.setResolved(false);
+			item.setForced(false);
 		}
 	}
 
@@ -1289,18 +1290,18 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 	 * it in conflictElements.
 	 */
 	private void keepLocal(DiffItem item, HashMap target) {
-		item.setResolved(true);
-		item.setAdoptRemote(false);
-		item.setChecked(false);
-		item.updateRelated(diffItems);
+		item.setForced(true);
+		item.setDefaultValue(false);
+		item.setSelected(false);
+		item.collectSurviving(diffItems);
 	}
 
 	private void markConflicting(DiffItem item, HashMap target) {
-		item.setResolved(true);
-		item.setAdoptRemote(true);
-		item.setChecked(true);
+		item.setForced(true);
+		item.setDefaultValue(true);
+		item.setSelected(true);
 		conflictElements.add(item);
-		item.updateRelated(diffItems);
+		item.collectSurviving(diffItems);
 	}
 
 	private int[] getPackageVersions(HashMap allElements, List uuidList) {

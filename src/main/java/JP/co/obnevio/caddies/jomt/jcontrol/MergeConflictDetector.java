@@ -190,19 +190,19 @@ public class MergeConflictDetector
         for (Iterator i = tempMatches.iterator();
             i.hasNext();) {
             DiffItem pair = (DiffItem) i.next();
-            if (pair.getBase() instanceof ERAttribute &&
-                pair.getRef() instanceof ERAttribute) {
-                ERAttribute attr1 = (ERAttribute) pair.getBase();
-                ERAttribute attr2 = (ERAttribute) pair.getRef();
+            if (pair.getLeftObject() instanceof ERAttribute &&
+                pair.getRightObject() instanceof ERAttribute) {
+                ERAttribute attr1 = (ERAttribute) pair.getLeftObject();
+                ERAttribute attr2 = (ERAttribute) pair.getRightObject();
                 attr1 = attr1.getReferencedPrimaryKey();
                 attr2 = attr2.getReferencedPrimaryKey();
-                if (findRecordByKind(matches, DiffItem.KIND_MATCHED_PAIR, attr1, attr2) != null) {
+                if (findRecordByKind(matches, DiffItem.LABEL_SAME_NAME_DIFFERENT_ID, attr1, attr2) != null) {
                     result.add(pair);
                 }
-            } else if (pair.getBase() instanceof UOperation &&
-                pair.getRef() instanceof UOperation) {
-                UOperation op1 = (UOperation) pair.getBase();
-                UOperation op2 = (UOperation) pair.getRef();
+            } else if (pair.getLeftObject() instanceof UOperation &&
+                pair.getRightObject() instanceof UOperation) {
+                UOperation op1 = (UOperation) pair.getLeftObject();
+                UOperation op2 = (UOperation) pair.getRightObject();
                 if (!containsElement(result, op1) && !containsElement(result, op2)) {
                     if (parameterTypesMatch(matches, returnParametersOf(op1), returnParametersOf(op2)) &&
                         parameterTypesMatch(matches, parametersWithoutReturn(op1), parametersWithoutReturn(op2))) {
@@ -217,7 +217,7 @@ public class MergeConflictDetector
     private boolean containsElement(List matches, UModelElement element) {
         for (Iterator i = matches.iterator(); i.hasNext();) {
             DiffItem pair = (DiffItem) i.next();
-            if (pair.getBase() == element || pair.getRef() == element) {
+            if (pair.getLeftObject() == element || pair.getRightObject() == element) {
                 return true;
             }
         }
@@ -237,7 +237,7 @@ public class MergeConflictDetector
             if (!t1.getId().equals(t2.getId()) &&
                 !(t1 instanceof UPrimitive) &&
                 !(t2 instanceof UPrimitive) &&
-                findRecordByKind(matches, DiffItem.KIND_MATCHED_PAIR, t1, t2) == null) {
+                findRecordByKind(matches, DiffItem.LABEL_SAME_NAME_DIFFERENT_ID, t1, t2) == null) {
                 return false;
             }
         }
@@ -1087,7 +1087,7 @@ public class MergeConflictDetector
     			Object obj = i.next();
     			if(obj instanceof DiffItem){
     				DiffItem item = (DiffItem)obj;
-		    		if(item.getBase() == refModElem && item.getRef() == baseModElem){
+		    		if(item.getLeftObject() == refModElem && item.getRightObject() == baseModElem){
 		    			return true;
 		    		}
     			}
@@ -1331,11 +1331,11 @@ public class MergeConflictDetector
                 continue;
             }
             DiffItem entry = (DiffItem) obj;
-            Object refObject = entry.getBase();
+            Object refObject = entry.getLeftObject();
             if (refObject != null) {
                 paired.add(refObject);
             }
-            Object baseObject = entry.getRef();
+            Object baseObject = entry.getRightObject();
             if (baseObject != null) {
                 paired.add(baseObject);
             }            
@@ -1567,8 +1567,8 @@ public class MergeConflictDetector
                 continue;
             }
             DependencyLinkItem entry = (DependencyLinkItem) obj;
-            if ((entry.getBase() == obj1 && entry.getRef() == obj2) ||
-                (entry.getBase() == obj2 && entry.getRef() == obj1)) {
+            if ((entry.getLeftObject() == obj1 && entry.getRightObject() == obj2) ||
+                (entry.getLeftObject() == obj2 && entry.getRightObject() == obj1)) {
                 return true;
             }
         }
@@ -1657,7 +1657,7 @@ public class MergeConflictDetector
     	for(int i=0;i<mergeTargetList.size();i++){
     		DiffItem item = (DiffItem)mergeTargetList.get(i);
     		if(item instanceof PropertyChangeRecord){
-    			if(item.getBase() == base && item.getRef() == ref){
+    			if(item.getLeftObject() == base && item.getRightObject() == ref){
     				JFont newFont;
     				if( item.isSelected() == true ){
     					newFont = baseFont;
@@ -1702,8 +1702,8 @@ public class MergeConflictDetector
 			DiffItem pair = (DiffItem) i.next();
 			if (pair instanceof RelationChangeRecord ||
 				pair instanceof RelatedPresentationSet){
-				if (isRelationshipLike(pair.getBase())) {
-					URelationship relation = (URelationship) pair.getBase();
+				if (isRelationshipLike(pair.getLeftObject())) {
+					URelationship relation = (URelationship) pair.getLeftObject();
 					if (project.containsEntity(relation)) {
 						// remove relationships that would form a loop
 						if (isLoopingRelation(refMap, relation, mergeTargetList)) {
@@ -1711,8 +1711,8 @@ public class MergeConflictDetector
 						}
 					}
 				}
-				else if (isRelationshipLike(pair.getRef())) {
-					URelationship relation = (URelationship) pair.getRef();
+				else if (isRelationshipLike(pair.getRightObject())) {
+					URelationship relation = (URelationship) pair.getRightObject();
 					if (refRoot.contains(relation)) {
 						if (isLoopingRelation(baseMap, relation, mergeTargetList)) {
 							EntityRoot currentRoot = project.getCurrentRoot();
@@ -1761,8 +1761,8 @@ public class MergeConflictDetector
 				DiffItem obj,
 				List mergeTargetList) {
 		// RelatedPresentationSet
-		Object refObject = (Object) obj.getBase();
-		Object baseObject = (Object) obj.getRef();
+		Object refObject = (Object) obj.getLeftObject();
+		Object baseObject = (Object) obj.getRightObject();
 		if(isSpecialDependency(refObject) ||
 		   isSpecialDependency(baseObject)){
 			return;
@@ -1894,8 +1894,8 @@ public class MergeConflictDetector
 				continue;
 			}
 			DependencyLinkItem matchedPair = (DependencyLinkItem) obj;
-			Object refMatch = matchedPair.getBase();
-			Object esmMatch = matchedPair.getRef();
+			Object refMatch = matchedPair.getLeftObject();
+			Object esmMatch = matchedPair.getRightObject();
 			if (refMatch == refElement) {
 				return esmMatch;
 			}
@@ -1954,8 +1954,8 @@ public class MergeConflictDetector
 	protected void applyMatchedPair(EntityStore project,
 			EntityRoot latest,
 			DiffItem obj) {
-		UElement baseElement = (UElement) obj.getBase();
-		UElement refElement = (UElement) obj.getRef();
+		UElement baseElement = (UElement) obj.getLeftObject();
+		UElement refElement = (UElement) obj.getRightObject();
 
 		if(obj instanceof DependencyLinkItem) {
 			if (isMergeable(obj)){
@@ -1998,8 +1998,8 @@ public class MergeConflictDetector
 	 */
 	private void applyDiagramRemoval(EntityStore project, EntityRoot latest,
 			DiffItem obj) {
-		Object baseObject = obj.getBase();
-		Object esmObject = obj.getRef();
+		Object baseObject = obj.getLeftObject();
+		Object esmObject = obj.getRightObject();
 		if (!(baseObject instanceof UDiagram &&
 			esmObject instanceof UDiagram)) {
 			return;
@@ -2036,8 +2036,8 @@ public class MergeConflictDetector
 			DiffItem obj,
 			List mergeTargetList) {
 
-		Object esm = obj.getBase();
-		Object esmjm = obj.getRef();
+		Object esm = obj.getLeftObject();
+		Object esmjm = obj.getRightObject();
 
 		if (esm instanceof INoteAnchorPresentation ||
 				esm instanceof IContainmentPresentation) {
@@ -2069,7 +2069,7 @@ public class MergeConflictDetector
 				// Only an end-conflict record whose selection is the opposite of this record's
 				// counts. Its own selection decides the direction of the merge.
 				DiffItem conflict = findRecordWithFlag(
-					mergeTargetList, DiffItem.KIND_END_CONFLICT, esmE, esmjmE, !obj.isSelected());
+					mergeTargetList, DiffItem.LABEL_DIFFERENT_ATTRIBUTES, esmE, esmjmE, !obj.isSelected());
 	
 				if (conflict != null) {
 					if (conflict.isSelected()) {
@@ -2122,8 +2122,8 @@ public class MergeConflictDetector
 				continue;
 			}
 			RelatedPresentationSet record = (RelatedPresentationSet) obj2;
-			if ((record.getBase() == targetElement ||
-				record.getRef() == targetElement) &&
+			if ((record.getLeftObject() == targetElement ||
+				record.getRightObject() == targetElement) &&
 				obj.isSelected() != record.isSelected()) {
 			    // cannot move a diagram or element if its owner namespace is itself moving.
 				return false;
@@ -2139,9 +2139,9 @@ public class MergeConflictDetector
 		 			Object esmObject, Object esmjmObject, boolean flag) {
 		for (Iterator i = list.iterator(); i.hasNext();) {
 			DiffItem record = (DiffItem) i.next();
-			if (record.getKind().equals(type) &&
-				record.getBase() == esmObject &&
-				record.getRef() == esmjmObject &&
+			if (record.getLabel().equals(type) &&
+				record.getLeftObject() == esmObject &&
+				record.getRightObject() == esmjmObject &&
 				record.isSelected() == flag) {
 				return record;
 			}
@@ -2155,9 +2155,9 @@ public class MergeConflictDetector
 			Object lObject, Object eObject) {
 			for (Iterator i = list.iterator(); i.hasNext();) {
 				DiffItem record = (DiffItem) i.next();
-				if (record.getKind().equals(type) &&
-					record.getBase() == lObject &&
-					record.getRef() == eObject) {
+				if (record.getLabel().equals(type) &&
+					record.getLeftObject() == lObject &&
+					record.getRightObject() == eObject) {
 					return record;
 				}
 			}
@@ -2175,8 +2175,8 @@ public class MergeConflictDetector
 		applyClassTypeChange(project, latest, change, resets);
 		applyClassTypeChange(project, latest, change, resets);
 
-		Object esm       = (Object) change.getBase();
-		Object esmjm = (Object) change.getRef();
+		Object esm       = (Object) change.getLeftObject();
+		Object esmjm = (Object) change.getRightObject();
 
 
 		if (esmjm instanceof UPresentation) {
@@ -2507,12 +2507,12 @@ public class MergeConflictDetector
 		if (!(change instanceof PropertyChangeRecord)) {
 			return;
 		}
-		if (!(change.getBase() instanceof IClassifierPresentation &&
-				change.getRef() instanceof IClassifierPresentation)) {
+		if (!(change.getLeftObject() instanceof IClassifierPresentation &&
+				change.getRightObject() instanceof IClassifierPresentation)) {
 			return;
 		}
-		IClassifierPresentation classPre1 = (IClassifierPresentation)change.getBase();
-		IClassifierPresentation classPre2 = (IClassifierPresentation)change.getRef();
+		IClassifierPresentation classPre1 = (IClassifierPresentation)change.getLeftObject();
+		IClassifierPresentation classPre2 = (IClassifierPresentation)change.getRightObject();
 	
 		if (classPre1.getClassType() == classPre2.getClassType()) {
 			return;
@@ -2544,24 +2544,24 @@ public class MergeConflictDetector
 						change.isSelected()) {
 				continue;
 			} else if (((DiffItem)obj).isSelected() &&
-						((DiffItem)obj).getBase() == null) {
+						((DiffItem)obj).getLeftObject() == null) {
 				continue;
 			} else if (!((DiffItem)obj).isSelected() &&
-						((DiffItem)obj).getRef() == null) {
+						((DiffItem)obj).getRightObject() == null) {
 				continue;
 			}
 	
-			if (((DiffItem)obj).getBase() instanceof IPartPresentation &&
-				((IPartPresentation) ((DiffItem)obj).getBase()).getContainer() ==
-					change.getBase()) {
-				removeObject(project, ((DiffItem)obj).getBase());
+			if (((DiffItem)obj).getLeftObject() instanceof IPartPresentation &&
+				((IPartPresentation) ((DiffItem)obj).getLeftObject()).getContainer() ==
+					change.getLeftObject()) {
+				removeObject(project, ((DiffItem)obj).getLeftObject());
 	
-			} else if (((DiffItem)obj).getRef() instanceof IPartPresentation &&
-				((IPartPresentation) ((DiffItem)obj).getRef()).getContainer() ==
-					change.getRef()) {
+			} else if (((DiffItem)obj).getRightObject() instanceof IPartPresentation &&
+				((IPartPresentation) ((DiffItem)obj).getRightObject()).getContainer() ==
+					change.getRightObject()) {
 					EntityRoot currentRoot = project.getCurrentRoot();
 					project.setCurrentRoot(latest);
-					removeObject(project, ((DiffItem)obj).getRef());
+					removeObject(project, ((DiffItem)obj).getRightObject());
 					project.setCurrentRoot(currentRoot);
 			}
 		}
@@ -2585,8 +2585,8 @@ public class MergeConflictDetector
 	private void applyClassifierChange(EntityStore project,
 			DiffItem change
 							) {
-		Object esm = change.getBase();
-		Object esmjm = change.getRef();
+		Object esm = change.getLeftObject();
+		Object esmjm = change.getRightObject();
 
 		// The use case test comes first, so use cases reorder only their addition inverses.
 		if (esmjm instanceof UUseCase) {
@@ -2739,8 +2739,8 @@ public class MergeConflictDetector
 			EntityRoot latest,
 			DiffItem obj,
 			List onlyExist) {
-		Object esm = (Object) obj.getBase();
-		Object esmjm = (Object) obj.getRef();
+		Object esm = (Object) obj.getLeftObject();
+		Object esmjm = (Object) obj.getRightObject();
 
 		if (esm instanceof UStateChartDiagram) {
 	        UStateChartDiagram baseDiagram = (UStateChartDiagram) esm;
@@ -3042,10 +3042,10 @@ public class MergeConflictDetector
 			if (!((obj instanceof RelatedPresentationSet) ||
 				obj instanceof DiagramChangeRecord)) {
 				continue;
-			} else if (((DiffItem)obj).getBase() != diagram &&
-						((DiffItem)obj).getRef() != diagram) {
+			} else if (((DiffItem)obj).getLeftObject() != diagram &&
+						((DiffItem)obj).getRightObject() != diagram) {
 				continue;
-			} else if (((DiffItem)obj).getSelectedObject() == diagram) {
+			} else if (((DiffItem)obj).getActiveObject() == diagram) {
 			    continue;
 			}
 			return false;
@@ -3061,8 +3061,8 @@ public class MergeConflictDetector
 	 */
 	private void applyModelElementChange(EntityStore project, EntityRoot latest,
                 DiffItem refObj) {
-		Object esmObj = (Object) refObj.getBase();
-		Object esmjmObj = (Object) refObj.getRef();
+		Object esmObj = (Object) refObj.getLeftObject();
+		Object esmjmObj = (Object) refObj.getRightObject();
 
 		if (esmObj instanceof UModelElement) {
 
@@ -3308,12 +3308,12 @@ public class MergeConflictDetector
 	private UModelElement getOwnerNamespace(DiffItem change) {
 		UModelElement namespace = null;
 		if (change.isSelected()) {
-		    if (change.getBase() instanceof UElementOwnership) {
-                namespace = ((UElementOwnership) change.getBase()).getNamespace();
+		    if (change.getLeftObject() instanceof UElementOwnership) {
+                namespace = ((UElementOwnership) change.getLeftObject()).getNamespace();
             }
 		} else {
-            if (change.getRef() instanceof UElementOwnership) {
-                namespace = ((UElementOwnership) change.getRef()).getNamespace();
+            if (change.getRightObject() instanceof UElementOwnership) {
+                namespace = ((UElementOwnership) change.getRightObject()).getNamespace();
             }
         }
 	    return namespace;
@@ -3326,14 +3326,14 @@ public class MergeConflictDetector
 	private UModelElement getOwnedTarget(DiffItem change) {
 		UModelElement namespace = null;
 		if (change.isSelected()) {
-			Object obj = change.getRef();
+			Object obj = change.getRightObject();
             if (obj instanceof UElementOwnership) {
                 namespace = ((UElementOwnership) obj). getOwnedElement();
             } else if (!(obj instanceof UElementOwnership)){
             		namespace = (UModelElement) obj;
             }
 	    } else {
-	    	Object obj = change.getBase();
+	    	Object obj = change.getLeftObject();
 	            if (obj instanceof UElementOwnership) {
                 namespace = ((UElementOwnership) obj).getOwnedElement();
             } else if(!(obj instanceof UElementOwnership)){
@@ -3398,8 +3398,8 @@ public class MergeConflictDetector
         			continue;
         		}
         		DependencyLinkItem pair = (DependencyLinkItem) obj;
-        		Object refFix = pair.getBase();
-        		Object esmFix = pair.getRef();
+        		Object refFix = pair.getLeftObject();
+        		Object esmFix = pair.getRightObject();
         		if (refFix == refOwner) {
         			esmElement = (UModelElement) esmFix;
         			break;
@@ -3498,11 +3498,11 @@ public class MergeConflictDetector
 				}else if(refElement instanceof UConstraint){
 					refOwner = ((UConstraint)refElement).getConstrainedElements().get(0);
 				}
-				if(isSameElement(refOwner, item.getBase())){
+				if(isSameElement(refOwner, item.getLeftObject())){
 					return item.isSelected();
 				}
 			} else if(item instanceof DependencyLinkItem){
-				if (isSameElement(refElement, item.getBase())) {
+				if (isSameElement(refElement, item.getLeftObject())) {
 					return item.isSelected();
 				}
 			}
@@ -3799,7 +3799,7 @@ public class MergeConflictDetector
 				if(obj instanceof PropertyChangeRecord) {
 					applyClassifierChange(project, ((DiffItem)obj));
 				} else if (obj instanceof DependencyLinkItem &&
-				((DiffItem)obj).getBase().getClass().equals(((DiffItem)obj).getRef().getClass())) {
+				((DiffItem)obj).getLeftObject().getClass().equals(((DiffItem)obj).getRightObject().getClass())) {
 					applyClassifierChange(project, ((DiffItem)obj));
 				}
 			}

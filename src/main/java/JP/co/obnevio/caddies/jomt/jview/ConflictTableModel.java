@@ -4,9 +4,9 @@ import javax.swing.table.DefaultTableModel;
 
 class ConflictTableModel extends DefaultTableModel {
 
-    final ElementTablePanel owner;
+    final AbstractTablePanel owner;
 
-    ConflictTableModel(ElementTablePanel owner, Object[][] data, Object[] i) {
+    ConflictTableModel(AbstractTablePanel owner, Object[][] data, Object[] i) {
         super(data, i);
         this.owner = owner;
     }
@@ -17,5 +17,12 @@ class ConflictTableModel extends DefaultTableModel {
     @Override
     public boolean isCellEditable(int row, int col) {
         return false;
+    }
+
+    /**
+     * Tells the table that every row may have changed.
+     */
+    public void refresh() {
+        fireTableDataChanged();
     }
 }

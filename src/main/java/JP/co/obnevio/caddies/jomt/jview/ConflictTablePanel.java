@@ -95,7 +95,7 @@ public class ConflictTablePanel extends AbstractTablePanel implements ActionList
 
 		Object[][] o = buildRowData(columnNames.length);
 
-		tableModel = new MergeTableModel(this, o, columnNames);
+		tableModel = new ConflictTableModel(this, o, columnNames);
 		table.setModel(tableModel);
 		// rowAt divides y by this height, so every row must keep the same height.
 		table.setRowHeight(20);
@@ -157,8 +157,8 @@ public class ConflictTablePanel extends AbstractTablePanel implements ActionList
 	private boolean isRowEditable(int row) {
 		int typeColumn = getColumnIndex(table, conflictTypeHeader);
 		Object obj = table.getValueAt(row, typeColumn);
-		if (obj instanceof MergeElement
-                && !((MergeElement) obj).isEditable()) {
+		if (obj instanceof DiffItem
+                && !((DiffItem) obj).isEditable()) {
 			return false;
 		} else {
 			return true;
@@ -175,15 +175,15 @@ public class ConflictTablePanel extends AbstractTablePanel implements ActionList
 
 		List itemsToCheck = new ArrayList();
 		for (int i = 0; i < table.getRowCount(); i++) {
-			MergeElement item = getItemAt(i);
+			DiffItem item = getItemAt(i);
 			if (item.isEditable()) {
 				itemsToCheck.add(item);
 			}
 		}
 
-		itemsToCheck = MergeElement.orderForDisplay(itemsToCheck);
+		itemsToCheck = DiffItem.orderForDisplay(itemsToCheck);
 		for (Iterator iter = itemsToCheck.iterator(); iter.hasNext();) {
-			MergeElement item = (MergeElement) iter.next();
+			DiffItem item = (DiffItem) iter.next();
 			applyItem(item, checkedP);
 		}
 	}
@@ -286,7 +286,7 @@ public class ConflictTablePanel extends AbstractTablePanel implements ActionList
 		}
 
 		for (int i = 0; i < items.size(); i++) {
-			MergeElement e = (MergeElement) items.get(i);
+			DiffItem e = (DiffItem) items.get(i);
 			int p = 0;
 			if (showRemainBase) {
 				tableModel.setValueAt(e.isSelected(), i, p++);
@@ -301,7 +301,7 @@ public class ConflictTablePanel extends AbstractTablePanel implements ActionList
 
 	}
 
-	private Object toCellValue(MergeElement item) {
+	private Object toCellValue(DiffItem item) {
 		if (compareMode) {
 			return item.toString();
 		} else {
@@ -315,7 +315,7 @@ public class ConflictTablePanel extends AbstractTablePanel implements ActionList
 		int i = 0;
 		for (Iterator iter = items.iterator(); iter.hasNext();) {
 			int p = 0;
-			MergeElement e = (MergeElement) iter.next();
+			DiffItem e = (DiffItem) iter.next();
 			if (e.isEnabled() && !e.isForced()) {
 				if (showRemainBase) {
 					o[i][p++] = e.isSelected();
@@ -342,7 +342,7 @@ public class ConflictTablePanel extends AbstractTablePanel implements ActionList
 			return items;
 		}
 		for (Iterator iter = rows.iterator(); iter.hasNext();) {
-			MergeElement e = (MergeElement) iter.next();
+			DiffItem e = (DiffItem) iter.next();
 			if (!e.isEnabled()
 					|| (!inclForced && e.isForced()) || !e.isMarked()) {
 				continue;
@@ -397,8 +397,8 @@ public class ConflictTablePanel extends AbstractTablePanel implements ActionList
 		for (int i = 0; i < table.getRowCount(); i++) {
 			int typeColumn = getColumnIndex(table, conflictTypeHeader);
 			Object obj = table.getValueAt(i, typeColumn);
-			if (obj instanceof MergeElement) {
-				MergeElement e = (MergeElement) obj;
+			if (obj instanceof DiffItem) {
+				DiffItem e = (DiffItem) obj;
 				e.setSelected(b);
 				table.setValueAt(Boolean.valueOf(e.isSelected()), i, checkbox);
 			}
@@ -413,8 +413,8 @@ public class ConflictTablePanel extends AbstractTablePanel implements ActionList
 		for (int i = 0; i < table.getRowCount(); i++) {
 			int typeColumn = getColumnIndex(table, conflictTypeHeader);
 			Object obj = table.getValueAt(i, typeColumn);
-			if (obj instanceof MergeElement) {
-				MergeElement e = (MergeElement) obj;
+			if (obj instanceof DiffItem) {
+				DiffItem e = (DiffItem) obj;
 				table.setValueAt(Boolean.valueOf(e.isSelected()), i, checkbox);
 			}
 		}
@@ -424,7 +424,7 @@ public class ConflictTablePanel extends AbstractTablePanel implements ActionList
 	 * An empty row, or one without a MergeElement, counts as not enabled.
 	 */
 	final boolean isRowEnabled(int row) {
-		MergeElement item = getItemAt(row);
+		DiffItem item = getItemAt(row);
 		return item == null ? false : !item.isSelected();
 	}
 
@@ -432,7 +432,7 @@ public class ConflictTablePanel extends AbstractTablePanel implements ActionList
 	 * The linked items are updated and the cells refreshed before the callback runs, so the
 	 * callback sees the final state of all rows.
 	 */
-	private void applyItem(MergeElement item, boolean checkedP) {
+	private void applyItem(DiffItem item, boolean checkedP) {
 		if (item == null) return;
 
 		item.setSelected(checkedP);
@@ -442,11 +442,11 @@ public class ConflictTablePanel extends AbstractTablePanel implements ActionList
 		callback.onItemChanged(item);
 	}
 
-	final MergeElement getItemAt(int row) {
+	final DiffItem getItemAt(int row) {
 		int typeColumn = getColumnIndex(table, conflictTypeHeader);
 		Object obj = table.getValueAt(row, typeColumn);
-		if (obj instanceof MergeElement) {
-			return (MergeElement) obj;
+		if (obj instanceof DiffItem) {
+			return (DiffItem) obj;
 		} else {
 			return null;
 		}

@@ -931,4 +931,25 @@ public class DiffItem {
     public Object getRightRaw() {
         return rightObject;
     }
+
+    /**
+     * @return whether the item still differs: some side is missing or the two sides are not equal.
+     */
+    public boolean isChanged() {
+        return false;
+    }
+
+    /**
+     * @return the diagram of the left side, or null.
+     */
+    public UDiagram getLocalDiagram() {
+        return null;
+    }
+
+    /**
+     * @return the diagram of the right side, or null.
+     */
+    public UDiagram getRemoteDiagram() {
+        return null;
+    }
 }

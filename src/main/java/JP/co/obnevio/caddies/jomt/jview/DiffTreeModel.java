@@ -353,7 +353,7 @@ public class DiffTreeModel extends DefaultTreeModel {
         // same class, supplies the left end's node.
         for (Iterator it = this.items.iterator(); it.hasNext();) {
             DiffItem item = (DiffItem) it.next();
-            if (item instanceof LinkEndView) {
+            if (item instanceof DependencyLinkItem) {
                 if (item.getRightObject() == parent && 
                     item.getLeftObject().getClass().equals(item.getRightObject().getClass())) {
                     return nodeOf((UModelElement) item.getLeftObject());
@@ -685,7 +685,7 @@ public class DiffTreeModel extends DefaultTreeModel {
             if (target != null && isDisplayable(target.getOwnedElement())) {
                 return true;
             }
-        } else if (item instanceof LinkEndView) {
+        } else if (item instanceof DependencyLinkItem) {
             // Link ends whose two objects have different classes cannot share a node, so the right
             // one is added.
             if (!item.getLeftObject().getClass().equals(item.getRightObject().getClass())) {
@@ -717,7 +717,7 @@ public class DiffTreeModel extends DefaultTreeModel {
         // Swaps the project's entity store root to the given side so the SimpleUml wrapper
         // resolves the diagram's parent in that model. The previous root is put back before
         // returning.
-        EntityStore entityStore = AppContext.instance.getProject().doc;
+        EntityStore entityStore = ProjectAccessor.getCurrentProject().doc;
         EntityRoot oldRoot = entityStore.getRoot();
         entityStore.setRoot(root);
         SimpleUmlUtil.setEntityStore(entityStore);
@@ -1037,7 +1037,7 @@ public class DiffTreeModel extends DefaultTreeModel {
         }
         for (Iterator it = items.iterator(); it.hasNext();) {
             DiffItem item = (DiffItem) it.next();
-            if (item instanceof LinkEndView) {
+            if (item instanceof DependencyLinkItem) {
                 if (item.getLeftObject() == elem) {
                     return item.getRightObject();
                 }
@@ -1099,7 +1099,7 @@ public class DiffTreeModel extends DefaultTreeModel {
         // on either side. Returns null if nothing matches.
         for (Iterator it = this.items.iterator(); it.hasNext();) {
             DiffItem item = (DiffItem) it.next();
-            if (item instanceof RelatedPresentationSet || item instanceof LinkEndView || item instanceof DiagramChangeRecord) {
+            if (item instanceof RelatedPresentationSet || item instanceof DependencyLinkItem || item instanceof DiagramChangeRecord) {
                 if (item.getLeftObject() == elem || item.getRightObject() == elem) {
                     return item;
                 }

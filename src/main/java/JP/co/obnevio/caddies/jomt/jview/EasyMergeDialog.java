@@ -247,10 +247,10 @@ public class EasyMergeDialog extends MergeDialogBase {
 
         // Elements are visited in the order returned by orderWithContainment, not in the order of
         // this.elements.
-        List list = MergeElement.orderWithContainment(this.elements);
+        List list = DiffItem.orderWithContainment(this.elements);
 
         for (Iterator i = list.iterator(); i.hasNext();) {
-            MergeElement element = (MergeElement) i.next();
+            DiffItem element = (DiffItem) i.next();
             // In easy mode each element updates itself against the whole list. Otherwise
             // applyToItem() applies the skip and default rules.
             if (this.easyMode) {
@@ -281,7 +281,7 @@ public class EasyMergeDialog extends MergeDialogBase {
      * @param element MergeElement
      * @param selected true:selected
      */
-    private void applyToItem(MergeElement element, boolean selected) {
+    private void applyToItem(DiffItem element, boolean selected) {
         // Disabled elements keep their current state.
         if (!element.isEnabled()) {
             return;

@@ -192,7 +192,7 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
             UModelElement element, Object valueObject) {
 
         // The model root is matched by identity and always gets the default icon.
-        if (element == ModelAccess.getRoot()) {
+        if (element == ModelAccess.getRootModel()) {
             // デフォルトアイコンを設定する
             return IconSet.getDefaultIcon();
         }
@@ -404,7 +404,7 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
         // The shared store's root is swapped only so that SimpleUml resolves the diagram in the
         // given root. It must be set before setEntityStore and getSimpleUml, and restored
         // afterwards so that other users of the store see the original root.
-        EntityStore store = AppContext.projectManager.getCurrentProject().doc;
+        EntityStore store = ProjectAccessor.getCurrentProject().doc;
         EntityRoot oldRoot = store.getRoot();
         store.setRoot(root);
         SimpleUmlUtil.setEntityStore(store);

@@ -242,7 +242,7 @@ public class ExportMatrixDialog extends JDialog implements ActionListener {
             // もしファイルがあったら上書き確認ダイアログを出す
             java.io.File file = new java.io.File(completeName);
             if (file.exists()) {
-                int overWrite = DialogUtil.askConfirm(
+                int overWrite = DialogUtil.showConfirm(
                         "app", "ask_overwrite_file.message");
                 // Answer 0 moves the existing file to "<name>.bak", replacing any older backup.
                 // Answers 1 and 2 cancel the export. Any other answer exports without a backup.

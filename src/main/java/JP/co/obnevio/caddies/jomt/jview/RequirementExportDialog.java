@@ -55,7 +55,7 @@ public class RequirementExportDialog extends ReportExportDialog {
         autoOpen.setActionCommand("AutoOpenDocument");
         // The checkbox starts from the stored feature flag, and every toggle writes it back, so
         // the choice carries over to the next dialog.
-        autoOpen.setSelected(AppContext.FeatureFlags.getBoolean("ui.export_requirement_table_report.open_document_after_export"));
+        autoOpen.setSelected(AppContext.featureFlags.getBoolean("ui.export_requirement_table_report.open_document_after_export"));
         autoOpen.addActionListener(this);
         JButton export = new JButton(getResourceString("ui.export_requirement_dialog.export.label"));
         export.setActionCommand("Export");
@@ -97,7 +97,7 @@ public class RequirementExportDialog extends ReportExportDialog {
         
         if("AutoOpenDocument".equals(e.getActionCommand())) {
             JCheckBox cb = (JCheckBox)e.getSource();
-            AppContext.FeatureFlags.setBoolean(
+            AppContext.featureFlags.setBoolean(
                     "ui.export_requirement_table_report.open_document_after_export",
                     cb.isSelected());
             return;
@@ -112,17 +112,17 @@ public class RequirementExportDialog extends ReportExportDialog {
             if(!defaultTemplateButton.isSelected()
             && templatePathField.getText().equals("")) {
                 String key = "ask_to_select_a_template.message";
-                MessageBox.showError("app", key);
+                DialogUtil.showError("app", key);
                 return;
             }
             if(selectedTable == null) {
                 String key = "tell_no_requirement_table_to_export.message";
-                MessageBox.showError("app", key);
+                DialogUtil.showError("app", key);
                 return;
             }
             String rptFileName = exportPathField.getText();
             if(rptFileName == null || rptFileName.equals("")) {
-                MessageBox.showError("app", "ask_export_name.message");
+                DialogUtil.showError("app", "ask_export_name.message");
                 return;
             }
             // The clash is only checked when a template file is chosen. The output path is trimmed
@@ -130,7 +130,7 @@ public class RequirementExportDialog extends ReportExportDialog {
             if(templateFileButton.isSelected()
             && rptFileName.trim().equals(templatePathField.getText())) {
                 String key = "tell_same_template_and_target.message";
-                MessageBox.showError("app", key);
+                DialogUtil.showError("app", key);
                 return;
             }
             File rptFile = new File(rptFileName);
@@ -138,7 +138,7 @@ public class RequirementExportDialog extends ReportExportDialog {
                 String key = "ask_overwrite_file.message";
                 // Yes moves the old report aside, and No or Cancel keeps the dialog open without
                 // exporting.
-                int ans = MessageBox.showConfirm("app", key);
+                int ans = DialogUtil.showConfirm("app", key);
                 if(ans == JOptionPane.YES_OPTION) {
                     // keep the existing report as a backup before overwriting it
                     String baseName =  rptFile + ".bak";
@@ -203,10 +203,10 @@ public class RequirementExportDialog extends ReportExportDialog {
 
         // The settings are stored only after execute returns. use_default is saved as the string
         // "true" or "false".
-        AppContext.FeatureFlags.setString(
+        AppContext.featureFlags.setString(
                 "requirement.template.use_default", String.valueOf(defaultTemplateButton.isSelected()));
-        AppContext.FeatureFlags.setString(
+        AppContext.featureFlags.setString(
                 "requirement.template.path", templatePathField.getText());
-        AppContext.FeatureFlags.setString("requirement.report.path", exportPath);
+        AppContext.featureFlags.setString("requirement.report.path", exportPath);
     }
 }

@@ -1,0 +1,4 @@
+package JP.co.obnevio.caddies.golf.model;
+
+public interface EntityStoreEvent {
+}

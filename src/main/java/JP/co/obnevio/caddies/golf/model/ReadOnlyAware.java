@@ -1,0 +1,5 @@
+package JP.co.obnevio.caddies.golf.model;
+
+public interface ReadOnlyAware {
+    boolean isReadOnly();
+}

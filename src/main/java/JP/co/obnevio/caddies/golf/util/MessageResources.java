@@ -1,0 +1,5 @@
+package JP.co.obnevio.caddies.golf.util;
+
+public interface MessageResources {
+    String getString(String key);
+}

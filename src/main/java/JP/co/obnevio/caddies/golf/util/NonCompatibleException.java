@@ -1,0 +1,4 @@
+package JP.co.obnevio.caddies.golf.util;
+
+public class NonCompatibleException extends Exception {
+}

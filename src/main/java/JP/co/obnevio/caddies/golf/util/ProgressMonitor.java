@@ -1,0 +1,7 @@
+package JP.co.obnevio.caddies.golf.util;
+
+public interface ProgressMonitor {
+    int getValue();
+    void setValue(int value);
+    void setLabel(String label);
+}

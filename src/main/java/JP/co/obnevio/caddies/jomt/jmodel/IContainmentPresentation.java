@@ -1,0 +1,8 @@
+package JP.co.obnevio.caddies.jomt.jmodel;
+
+import JP.co.obnevio.caddies.uml.Foundation.Core.IUPresentation;
+
+public interface IContainmentPresentation {
+    IUPresentation getParentPresentation();
+    IUPresentation getChildPresentation();
+}

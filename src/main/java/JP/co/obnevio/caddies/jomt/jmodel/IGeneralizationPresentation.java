@@ -1,0 +1,6 @@
+package JP.co.obnevio.caddies.jomt.jmodel;
+
+import JP.co.obnevio.caddies.uml.Foundation.Core.IUPresentation;
+
+public interface IGeneralizationPresentation extends IUPresentation {
+}

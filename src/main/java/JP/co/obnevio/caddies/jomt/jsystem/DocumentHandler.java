@@ -1,0 +1,6 @@
+package JP.co.obnevio.caddies.jomt.jsystem;
+
+public class DocumentHandler {
+    public DocumentHandler() {
+    }
+}

@@ -1,0 +1,7 @@
+package JP.co.obnevio.caddies.jomt.jview;
+
+public class ElementNames {
+    public static String getName(Object element, boolean flag) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package JP.co.obnevio.caddies.jomt.jview;
+
+import javax.swing.JTextField;
+
+public class FilePathField extends JTextField {
+    public FilePathField() {
+    }
+}

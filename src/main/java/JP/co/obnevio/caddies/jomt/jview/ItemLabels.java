@@ -1,0 +1,7 @@
+package JP.co.obnevio.caddies.jomt.jview;
+
+public class ItemLabels {
+    public static String getLabel(Object element) {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package JP.co.obnevio.caddies.jomt.jview;
+
+import javax.swing.JTree;
+
+public class RowTreeView {
+    public JTree tree;
+}

@@ -1,0 +1,7 @@
+package JP.co.obnevio.caddies.jomt.jview;
+
+public class TemplateResources {
+    public static Object getDefaultTemplate() {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package JP.co.obnevio.caddies.jomt.jview;
+
+public class ValidationPanel {
+    public ValidationPanel() {
+    }
+}

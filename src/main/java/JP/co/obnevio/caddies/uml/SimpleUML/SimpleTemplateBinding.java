@@ -1,0 +1,5 @@
+package JP.co.obnevio.caddies.uml.SimpleUML;
+
+public interface SimpleTemplateBinding extends SimpleUml {
+    void removeAllParameterSubstition();
+}

@@ -1,0 +1,5 @@
+package JP.co.obnevio.caddies.uml.SimpleUML;
+
+public interface SimpleTemplateParameter extends SimpleUml {
+    void setType(Object type);
+}

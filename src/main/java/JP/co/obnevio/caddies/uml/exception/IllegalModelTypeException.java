@@ -1,0 +1,4 @@
+package JP.co.obnevio.caddies.uml.exception;
+
+public class IllegalModelTypeException extends Exception {
+}

@@ -1,0 +1,5 @@
+package JP.co.obnevio.caddies.uml.profile;
+
+public interface StereotypeDefinition {
+    String getUuid();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface MainWindow {
+    Object getFrame();
+    Object getFrameHolder();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import JP.co.obnevio.caddies.jomt.jview.PackageTree;
+
+public class TreeEventHandler {
+    public TreeEventHandler(PackageTree tree) {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import JP.co.obnevio.caddies.jomt.jview.ValidationPanel;
+
+public class ViewController {
+    public ViewController(ValidationPanel view) {
+    }
+}
