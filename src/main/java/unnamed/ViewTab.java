@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class ViewTab {
+import javax.swing.JPanel;
+
+public abstract class ViewTab extends JPanel {
     public ViewTab() {
     }
     public void setController(ViewController controller) {
