@@ -1,100 +1,117 @@
 package JP.co.obnevio.caddies.uml.Foundation.Core;
 
-import JP.co.obnevio.caddies.uml.Foundation.ExtensionMechanisms.UStereotype;
+import java.util.ArrayList;
 import java.util.List;
 
-public class UClassifierImp implements UClassifier {
+/**
+ * A classifier: owned elements, features, generalizations and a template signature.
+ */
+public class UClassifierImp extends UNamespaceImp implements UClassifier {
+    private List structuralFeatures = new ArrayList();
+    private List behavioralFeatures = new ArrayList();
+    private List generalizations = new ArrayList();
+    private List representedClassifierInv = new ArrayList();
+    private List templateBinding = new ArrayList();
+    private UTemplateSignature ownedTemplateSignature;
+
+    /** Creates an unnamed classifier. */
     public UClassifierImp() {
     }
+
+    /** Returns the attributes (the list itself). */
     public List getStructuralFeatures() {
-        return null;
+        return structuralFeatures;
     }
+
+    /** Returns the operations (the list itself). */
     public List getBehavioralFeatures() {
-        return null;
+        return behavioralFeatures;
     }
+
+    /** Adds an attribute; a feature that has no owner yet gets this classifier as owner. */
     public void addStructuralFeature(UStructuralFeature feature) {
+        structuralFeatures.add(feature);
+        adopt(feature);
     }
+
+    /** Adds an operation; a feature that has no owner yet gets this classifier as owner. */
     public void addBehavioralFeature(UBehavioralFeature feature) {
+        behavioralFeatures.add(feature);
+        adopt(feature);
     }
-    public List getRepresentedClassifierInv() {
-        return null;
+
+    private void adopt(UFeature feature) {
+        UModelElementImp imp = (UModelElementImp) feature;
+        if (imp.getOwnerElement() == null) {
+            imp.setOwnerElement(this);
+        }
     }
-    public void setOwnedTemplateSignature(UTemplateSignature signature) {
-    }
-    public boolean equivalent(UClassifier other) {
-        return false;
-    }
+
+    /** Returns the owned elements followed by the attributes and operations. */
     public List getAllOwnedElements() {
-        return null;
+        List result = super.getAllOwnedElements();
+        result.addAll(structuralFeatures);
+        result.addAll(behavioralFeatures);
+        return result;
     }
-    public String getNameString() {
-        return null;
+
+    /** Returns the collaborations that represent this classifier. */
+    public List getRepresentedClassifierInv() {
+        return representedClassifierInv;
     }
-    public void setNameString(String name) {
+
+    /** Returns the template signature, or null. */
+    public UTemplateSignature getOwnedTemplateSignature() {
+        return ownedTemplateSignature;
     }
-    public String getFullName() {
-        return null;
+
+    /** Sets the template signature. */
+    public void setOwnedTemplateSignature(UTemplateSignature signature) {
+        this.ownedTemplateSignature = signature;
     }
-    public UNamespace getNamespace() {
-        return null;
+
+    /** Returns the template bindings of this classifier. */
+    public List getTemplateBinding() {
+        return templateBinding;
     }
-    public Object getNamespaceOwnership() {
-        return null;
-    }
-    public List getPresentations() {
-        return null;
-    }
-    public void addPresentation(IUPresentation presentation) {
-    }
-    public void removePresentation(IUPresentation presentation) {
-    }
-    public UStereotype getStereotype() {
-        return null;
-    }
-    public List getClientDependencys() {
-        return null;
-    }
-    public List getBehavior() {
-        return null;
-    }
-    public Object mergeClone() {
-        return null;
-    }
-    public String getId() {
-        return null;
-    }
-    public void setId(String id) {
-    }
-    public int getVersion() {
-        return 0;
-    }
-    public void setVersion(int version) {
-    }
-    public boolean equivalentByID(UElement other) {
-        return false;
-    }
-    public boolean attributesEqual(UElement other) {
-        return false;
-    }
-    public List getSurviveTogetherElements(boolean sameSide, List surviving) {
-        return null;
-    }
-    public UElement getXMINamespace() {
-        return null;
-    }
-    public List getGeneralizations() {
-        return null;
-    }
-    public boolean isLoop(UGeneralizableElement other) {
-        return false;
-    }
+
+    /** Returns null: no template parameter owns a classifier in this model. */
     public UTemplateParameter getOwningParameter() {
         return null;
     }
-    public UTemplateSignature getOwnedTemplateSignature() {
-        return null;
+
+    /** Tells whether the other classifier is of the same class and has the same full name. */
+    public boolean equivalent(UClassifier other) {
+        return other != null && other.getClass() == getClass()
+                && getFullName().equals(other.getFullName());
     }
-    public List getTemplateBinding() {
-        return null;
+
+    /** Returns the generalizations whose subtype is this element. */
+    public List getGeneralizations() {
+        return generalizations;
+    }
+
+    /** Tells whether the other element is this one or already specializes it transitively. */
+    public boolean isLoop(UGeneralizableElement other) {
+        if (other == this) {
+            return true;
+        }
+        for (Object generalization : other.getGeneralizations()) {
+            if (isLoop(((UGeneralization) generalization).getSupertype())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Gives the copy empty lists of children. */
+    protected void clearChildren() {
+        super.clearChildren();
+        structuralFeatures = new ArrayList();
+        behavioralFeatures = new ArrayList();
+        generalizations = new ArrayList();
+        representedClassifierInv = new ArrayList();
+        templateBinding = new ArrayList();
+        ownedTemplateSignature = null;
     }
 }
