@@ -3,10 +3,23 @@ package JP.co.obnevio.caddies.jomt.jsystem;
 import unnamed.DiagramElement;
 import unnamed.FileChooserDialog;
 import unnamed.FileChooserDialogImp;
+import unnamed.MenuManager;
 
 public class AppContext {
-    public static ApplicationType application;
-    public static FeatureFlagsType featureFlags;
+    /** The application: a new menu manager on each call, and the window manager. */
+    public static final ApplicationType application = new ApplicationType() {
+        @Override
+        public MenuManagerType getMenuManager() {
+            return new MenuManager();
+        }
+
+        @Override
+        public WindowManagerType getWindowManager() {
+            return () -> SystemContext.viewManager.getMainWindow();
+        }
+    };
+    /** The settings store, the same object as SystemSettings.featureFlags. */
+    public static final SettingsStore featureFlags = SystemSettings.featureFlags;
     public static FileDialogFactoryType fileDialogFactory = FileChooserDialogImp::new;
     private static String currentDirectory = getBaseDirectory();
 
@@ -40,13 +53,6 @@ public class AppContext {
     public interface ApplicationType {
         MenuManagerType getMenuManager();
         WindowManagerType getWindowManager();
-    }
-
-    public interface FeatureFlagsType {
-        String getString(String key);
-        void setString(String key, String value);
-        boolean getBoolean(String key);
-        void setBoolean(String key, boolean value);
     }
 
     public interface FileDialogFactoryType {

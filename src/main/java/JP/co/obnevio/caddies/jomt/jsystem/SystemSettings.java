@@ -1,15 +1,39 @@
 package JP.co.obnevio.caddies.jomt.jsystem;
 
-public class SystemSettings {
-    public static FeatureFlagsType featureFlags;
-    public static PropertiesType properties;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.util.Properties;
 
-    public interface FeatureFlagsType {
-        void setValue(String key, Object value);
-        void save();
+/**
+ * The settings store and the read-only switches shipped with the program.
+ */
+public class SystemSettings {
+    /** The settings store; AppContext.featureFlags and SystemContext.preferences are this object. */
+    public static final SettingsStore featureFlags = new SettingsStore();
+    private static final Properties SWITCHES = new Properties();
+    /** The read-only switches of the shipped file system.properties. */
+    public static final PropertiesType properties = key -> "true".equals(SWITCHES.getProperty(key));
+
+    static {
+        try (InputStream in = SystemSettings.class.getResourceAsStream(
+                "/JP/co/obnevio/caddies/jomt/resources/system.properties")) {
+            SWITCHES.load(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
+    /**
+     * Read-only switches.
+     */
     public interface PropertiesType {
+        /**
+         * Returns whether a switch is on.
+         *
+         * @param key the switch
+         * @return true when the switch is "true"
+         */
         boolean isEnabled(String key);
     }
 }
