@@ -1,9 +1,14 @@
 package JP.co.obnevio.caddies.golf.model;
 
-import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
 import java.util.Iterator;
 
 public interface EntityRoot {
     Iterator entityIterator();
-    boolean contains(UModelElement element);
+    boolean contains(Object element);
+
+    /** Adds an entity to this root. */
+    void add(Object entity);
+
+    /** Removes an entity from this root. */
+    void remove(Object entity);
 }

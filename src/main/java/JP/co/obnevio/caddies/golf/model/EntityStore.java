@@ -1,9 +1,6 @@
 package JP.co.obnevio.caddies.golf.model;
 
-import JP.co.obnevio.caddies.jomt.jmodel.IJomtPresentation;
 import JP.co.obnevio.caddies.jomt.jsystem.DocumentHandler;
-import JP.co.obnevio.caddies.uml.Foundation.Core.UElement;
-import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -12,9 +9,9 @@ public interface EntityStore {
     void setRoot(EntityRoot root);
     EntityRoot getCurrentRoot();
     void setCurrentRoot(EntityRoot root);
-    void addEntity(UModelElement entity);
-    boolean containsEntity(UModelElement entity);
-    void removeEntity(IJomtPresentation entity);
+    void addEntity(Object entity);
+    boolean containsEntity(Object entity);
+    void removeEntity(Object entity);
     HashMap getMergeMap();
     void beginUpdate();
     void endUpdate();
@@ -22,10 +19,14 @@ public interface EntityStore {
     void fireUpdated();
     void setHandler(DocumentHandler handler);
     Iterator modifiedEntityIterator();
+
+    /** Records the entity as modified in the open update, if there is one. */
     static void markChanged(Object entity) {
-        
+        EntityStoreImp.markModifiedInUpdate(entity);
     }
-    static void markModified(UElement element) {
-        
+
+    /** Records the element as modified in the open update, if there is one. */
+    static void markModified(Object element) {
+        EntityStoreImp.markModifiedInUpdate(element);
     }
 }
