@@ -1,0 +1,121 @@
+package JP.co.obnevio.caddies;
+
+import JP.co.obnevio.caddies.golf.model.EntityRoot;
+import JP.co.obnevio.caddies.golf.model.EntityRootImp;
+import JP.co.obnevio.caddies.golf.model.EntityStoreImp;
+import JP.co.obnevio.caddies.jomt.jmodel.ModelAccess;
+import JP.co.obnevio.caddies.jomt.jmodel.Project;
+import JP.co.obnevio.caddies.jomt.jview.ProjectAccessor;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UAttributeImp;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UClassifier;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UClassifierImp;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UDependencyImp;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UDiagramImp;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UGeneralizationImp;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UNamespace;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UNamespaceImp;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UOperationImp;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UParameterImp;
+import JP.co.obnevio.caddies.uml.ModelManagement.UModel;
+import JP.co.obnevio.caddies.uml.ModelManagement.UModelImp;
+import JP.co.obnevio.caddies.uml.ModelManagement.UPackageImp;
+import JP.co.obnevio.caddies.uml.SimpleUML.SimpleUmlUtil;
+
+/**
+ * Small builders of models for tests. Every builder adds what it creates to the root.
+ */
+public final class TestModels {
+    private TestModels() {
+    }
+
+    /** Returns a root holding its root model of the name. */
+    public static EntityRoot root(String modelName) {
+        EntityRoot root = new EntityRootImp();
+        UModelImp model = new UModelImp();
+        model.setNameString(modelName);
+        root.add(model);
+        return root;
+    }
+
+    /** Returns the root model of the root. */
+    public static UModel model(EntityRoot root) {
+        return ModelAccess.getRootModel(root);
+    }
+
+    /** Opens a project on the root: sets it as current project and as the SimpleUml store. */
+    public static Project open(EntityRoot root) {
+        Project project = new Project(new EntityStoreImp(root));
+        ProjectAccessor.setCurrentProject(project);
+        SimpleUmlUtil.setEntityStore(project.doc);
+        return project;
+    }
+
+    /** Names the element, makes the namespace own it and adds both to the root. */
+    public static <T extends UModelElement> T own(EntityRoot root, UNamespace owner, T element, String name) {
+        element.setNameString(name);
+        root.add(element);
+        root.add(((UNamespaceImp) owner).addOwnedElement(element));
+        return element;
+    }
+
+    /** Adds a package. */
+    public static UPackageImp pkg(EntityRoot root, UNamespace owner, String name) {
+        return own(root, owner, new UPackageImp(), name);
+    }
+
+    /** Adds a class. */
+    public static UClassifierImp cls(EntityRoot root, UNamespace owner, String name) {
+        return own(root, owner, new UClassifierImp(), name);
+    }
+
+    /** Adds an attribute with a type to the class. */
+    public static UAttributeImp attribute(EntityRoot root, UClassifier owner, String name, UClassifier type) {
+        UAttributeImp attribute = new UAttributeImp();
+        attribute.setNameString(name);
+        attribute.setType(type);
+        owner.addStructuralFeature(attribute);
+        root.add(attribute);
+        return attribute;
+    }
+
+    /** Adds an operation with parameters p0, p1... of the types and a return parameter (if given). */
+    public static UOperationImp operation(EntityRoot root, UClassifier owner, String name,
+            UClassifier returnType, UClassifier... parameterTypes) {
+        UOperationImp operation = new UOperationImp();
+        operation.setNameString(name);
+        owner.addBehavioralFeature(operation);
+        root.add(operation);
+        for (int i = 0; i < parameterTypes.length; i++) {
+            parameter(root, operation, "p" + i, parameterTypes[i], "in");
+        }
+        if (returnType != null) {
+            parameter(root, operation, "", returnType, UParameterImp.RETURN);
+        }
+        return operation;
+    }
+
+    private static void parameter(EntityRoot root, UOperationImp operation, String name, UClassifier type, String kind) {
+        UParameterImp parameter = new UParameterImp();
+        parameter.setNameString(name);
+        parameter.setType(type);
+        parameter.setKind(kind);
+        operation.addParameter(parameter);
+        root.add(parameter);
+    }
+
+    /** Adds a dependency from client to supplier, owned by the namespace. */
+    public static UDependencyImp dependency(EntityRoot root, UNamespace owner, UModelElement client, UModelElement supplier) {
+        return own(root, owner, new UDependencyImp(client, supplier), "");
+    }
+
+    /** Adds a generalization from subtype to supertype, owned by the subtype's namespace. */
+    public static UGeneralizationImp generalization(EntityRoot root, UClassifier subtype, UClassifier supertype) {
+        return own(root, subtype.getNamespace(), new UGeneralizationImp(subtype, supertype), "");
+    }
+
+    /** Adds a class diagram. */
+    public static UDiagramImp diagram(EntityRoot root, UNamespace owner, String name) {
+        return own(root, owner, new UDiagramImp("Class Diagram"), name);
+    }
+}
