@@ -194,7 +194,7 @@ public class ConflictTablePanel extends AbstractTablePanel implements ActionList
 
 		// A left click in the checkbox column flips that row. isRowEnabled returns the negation of
 		// isSelected, and that value is passed as the new state.
-		if (MouseEventUtil.isLeftClick(me)) {
+		if (MouseEventUtil.isLeftClick(me) && !(me.getSource() instanceof JTableHeader)) {
 			int row = rowAt(me.getY());
 			int column = columnAt(me.getX());
 			if (column == getColumnIndex(table,

@@ -49,6 +49,17 @@ import javax.swing.tree.DefaultTreeModel;
  */
 public class DiffTreeModel extends DefaultTreeModel {
 
+    /** Kind of an element whose differences below it exist only in the base. */
+    public static final String KIND_PRIMARY = "only in base";
+    /** Kind of an element whose differences below it exist only in the reference. */
+    public static final String KIND_SECONDARY = "only in reference";
+    /** Kind of an element with differences on both sides, all keeping the base. */
+    public static final String KIND_TERTIARY = "keep base";
+    /** Kind of an element with differences on both sides, some taking the reference. */
+    public static final String KIND_QUATERNARY = "take reference";
+    /** Kind of a package that is itself a side of a difference. */
+    public static final String KIND_PACKAGE = "package changed";
+
     /**
      * 差分対象の図・要素と、それを表すノードのマップです。
      */
@@ -57,13 +68,13 @@ public class DiffTreeModel extends DefaultTreeModel {
     /**
      * 表示ノードの元となる差分要素のリストです。
      */
-    private List items;
+    List items;
     /**
      * 左ツリーを構成する要素の、IDをキーとするマップです。
      */
     private Map elementsById;
-    private EntityRoot leftRoot;
-    private EntityRoot rightRoot;
+    EntityRoot leftRoot;
+    EntityRoot rightRoot;
     
     /**
      * ルートと、そのルートを構成する要素のリストのマップです。
@@ -1079,6 +1090,36 @@ public class DiffTreeModel extends DefaultTreeModel {
         return this.linkedItemsByElement;
     }
     
+    /**
+     * Returns the kind of the element, worked out from the enabled items in its subtree, or ""
+     * when it has none.
+     */
+    public String getElementKind(UModelElement element) {
+        Collection linked = (Collection) linkedItemsByElement.get(element);
+        boolean onlyBase = true;
+        boolean onlyReference = true;
+        boolean keepBase = true;
+        boolean found = false;
+        for (Iterator it = linked == null ? new ArrayList().iterator() : linked.iterator(); it.hasNext();) {
+            DiffItem item = (DiffItem) it.next();
+            if (!item.isEnabled()) {
+                continue;
+            }
+            if (element instanceof UPackage
+                    && (item.getLeftObject() == element || item.getRightObject() == element)) {
+                return KIND_PACKAGE;
+            }
+            found = true;
+            onlyBase &= item.getRightObject() == null;
+            onlyReference &= item.getLeftObject() == null;
+            keepBase &= item.isSelected();
+        }
+        if (!found) {
+            return "";
+        }
+        return onlyBase ? KIND_PRIMARY : onlyReference ? KIND_SECONDARY : keepBase ? KIND_TERTIARY : KIND_QUATERNARY;
+    }
+
     /**
      * 生成された表示要素のマップを返します。
      * 

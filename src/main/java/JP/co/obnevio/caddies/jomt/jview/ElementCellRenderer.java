@@ -1,8 +1,14 @@
 package JP.co.obnevio.caddies.jomt.jview;
 
+import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
 import javax.swing.table.DefaultTableCellRenderer;
 
+/**
+ * Shows a model element by its name and any other value by its text.
+ */
 public class ElementCellRenderer extends DefaultTableCellRenderer {
-    public ElementCellRenderer() {
+    @Override
+    protected void setValue(Object value) {
+        super.setValue(value instanceof UModelElement ? ((UModelElement) value).getNameString() : value);
     }
 }

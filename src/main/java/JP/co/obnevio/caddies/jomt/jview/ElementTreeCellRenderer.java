@@ -41,14 +41,14 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
     /** 配置パネル */
     private JPanel panel;
     /** 所有するモデル */
-    final ProjectTreeModel owner;
+    final DiffTreeModel owner;
 
     /**
      * ツリーセルレンダラを構築する。
      * 
      * @param model 所有するモデル
      */
-    public ElementTreeCellRenderer(ProjectTreeModel model) {
+    public ElementTreeCellRenderer(DiffTreeModel model) {
         // The renderer itself becomes the text label of a composite row. Three icon labels, a
         // spacer and then this label sit in a left-aligned panel with no gaps.
         super();
@@ -237,8 +237,8 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
         // With no DiffItem, PRIMARY and TERTIARY kinds are highlighted in this column. SECONDARY
         // and QUATERNARY kinds are highlighted in the third column.
         if (diffItem == null) {
-            if ((kind.equals(ProjectTreeModel.KIND_PRIMARY))
-                    || (kind.equals(ProjectTreeModel.KIND_TERTIARY))) {
+            if ((kind.equals(DiffTreeModel.KIND_PRIMARY))
+                    || (kind.equals(DiffTreeModel.KIND_TERTIARY))) {
                 icon = IconSet.getHighlightIcon();
             } else {
                 icon = IconSet.getPlainIcon();
@@ -285,9 +285,9 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
                 && (diffItem.getLeftValue() != null)) {
             
             // 対応可能なリンクアイコンを設定
-            if (((kind.equals(ProjectTreeModel.KIND_PRIMARY))
-                    || (kind.equals(ProjectTreeModel.KIND_TERTIARY))
-                    || (kind.equals(ProjectTreeModel.KIND_QUATERNARY)))
+            if (((kind.equals(DiffTreeModel.KIND_PRIMARY))
+                    || (kind.equals(DiffTreeModel.KIND_TERTIARY))
+                    || (kind.equals(DiffTreeModel.KIND_QUATERNARY)))
                     || ((isLeafElement(element))
                             && (diffItem.isEditable()))) {
                 icon = IconSet.getHighlightIcon();
@@ -299,7 +299,7 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
                 && (diffItem.getRightValue() != null)) {
             
             // 片側リンクアイコンを設定
-            if (((kind.equals(ProjectTreeModel.KIND_PRIMARY))
+            if (((kind.equals(DiffTreeModel.KIND_PRIMARY))
                     || (isLeafElement(element) && (diffItem.isEditable())))) {
                 icon = IconSet.getLinkHighlightIcon();
             } else {
@@ -327,17 +327,17 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
         } else if (diffItem instanceof DiagramChangeRecord) {
 
             // 左右の親を取得
-            UModelElement leftParent = resolveDiagramParent((UDiagram) diffItem.getLeftValue(), owner.sourceRoot);
+            UModelElement leftParent = resolveDiagramParent((UDiagram) diffItem.getLeftValue(), owner.leftRoot);
             // Each side's parent is resolved against its own root, because the left diagram lives
             // in the source tree and the right one in the target tree.
-            UModelElement rightParent = resolveDiagramParent((UDiagram) diffItem.getRightValue(), owner.targetRoot);
+            UModelElement rightParent = resolveDiagramParent((UDiagram) diffItem.getRightValue(), owner.rightRoot);
             
             // Both parents must be registered in the element map for the mapped counterparts to be
             // compared. A missing mapping falls back to the id and link test.
-            if ((owner.getElementMap().get(leftParent) != null)
-                    && (owner.getElementMap().get(rightParent) != null)
-                    && (owner.getElementMap().get(leftParent)
-                            != owner.getElementMap().get(rightParent))) {
+            if ((owner.getNodeMap().get(leftParent) != null)
+                    && (owner.getNodeMap().get(rightParent) != null)
+                    && (owner.getNodeMap().get(leftParent)
+                            != owner.getNodeMap().get(rightParent))) {
 
                 // 左右の親が両方共に登録されていて、対応先が異なる場合は越境
                 crossOwned = true;
@@ -424,7 +424,7 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
     private boolean isLeafElement(UModelElement element) {
 
         // リーフ要素の条件
-        return (ProjectTreeModel.KIND_PACKAGE.equals(owner.getElementKind(element)))
+        return (DiffTreeModel.KIND_PACKAGE.equals(owner.getElementKind(element)))
                 || ((! (element instanceof UPackage))
                     && (! (element instanceof UDiagram)));
     }
@@ -448,8 +448,8 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
         String kind = owner.getElementKind(element);
         
         if (diffItem == null) {
-            if ((kind.equals(ProjectTreeModel.KIND_SECONDARY))
-                    || (kind.equals(ProjectTreeModel.KIND_QUATERNARY))) {
+            if ((kind.equals(DiffTreeModel.KIND_SECONDARY))
+                    || (kind.equals(DiffTreeModel.KIND_QUATERNARY))) {
                 icon = IconSet.getHighlightIcon();
             } else {
                 icon = IconSet.getPlainIcon();
@@ -495,7 +495,7 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
                 && (diffItem.getLeftValue() != null)) {
             
             // 片側リンクアイコンを設定
-            if (((kind.equals(ProjectTreeModel.KIND_SECONDARY))
+            if (((kind.equals(DiffTreeModel.KIND_SECONDARY))
                     || ((isLeafElement(element)) && (! diffItem.isEditable())))) {
                 icon = IconSet.getLinkHighlightIcon();
                 
@@ -507,9 +507,9 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
                 && (diffItem.getRightValue() != null)) {
             
             // 対応可能なリンクアイコンを設定
-            if (((kind.equals(ProjectTreeModel.KIND_SECONDARY))
-                    || (kind.equals(ProjectTreeModel.KIND_TERTIARY))
-                    || (kind.equals(ProjectTreeModel.KIND_QUATERNARY)))
+            if (((kind.equals(DiffTreeModel.KIND_SECONDARY))
+                    || (kind.equals(DiffTreeModel.KIND_TERTIARY))
+                    || (kind.equals(DiffTreeModel.KIND_QUATERNARY)))
                     || ((isLeafElement(element)) && (! diffItem.isEditable()))) {
                 icon = IconSet.getHighlightIcon();
             } else {
