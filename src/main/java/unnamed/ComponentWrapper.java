@@ -1,8 +1,24 @@
 package unnamed;
 
-import javax.swing.JScrollPane;
+import javax.swing.JComponent;
 
+/**
+ * Wraps the Swing component that a view shows.
+ */
 public class ComponentWrapper {
-    public ComponentWrapper(JScrollPane component) {
+    private final JComponent component;
+
+    /**
+     * Wraps the given component.
+     */
+    public ComponentWrapper(JComponent component) {
+        this.component = component;
+    }
+
+    /**
+     * Returns the wrapped component.
+     */
+    public JComponent getComponent() {
+        return component;
     }
 }
