@@ -5,15 +5,14 @@ import java.awt.BorderLayout;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.JPanel;
-import javax.swing.tree.DefaultMutableTreeNode;
 import unnamed.ComponentWrapper;
 import unnamed.TreeEventHandler;
 
 /**
- * Base of the views of an entity store; its tree models are built again from the store's root.
+ * Base of the views of an entity store. The main window builds the views again when the store
+ * changes (MainWindow.prepareView).
  */
 public class EntityStoreViewBase extends JPanel {
-    private final EntityStore store;
     final List<TreeEventHandler> handlers = new ArrayList<>();
     final List<PackageTreeModel> models = new ArrayList<>();
 
@@ -22,7 +21,6 @@ public class EntityStoreViewBase extends JPanel {
      */
     public EntityStoreViewBase(EntityStore store) {
         super(new BorderLayout());
-        this.store = store;
     }
 
     /**
@@ -33,7 +31,7 @@ public class EntityStoreViewBase extends JPanel {
     }
 
     /**
-     * Adds a model that refresh builds again.
+     * Keeps a model of the view.
      */
     protected void addModel(PackageTreeModel model) {
         models.add(model);
@@ -44,17 +42,5 @@ public class EntityStoreViewBase extends JPanel {
      */
     protected void setComponent(ComponentWrapper component) {
         add(component.getComponent(), BorderLayout.CENTER);
-    }
-
-    /**
-     * Builds every model again from the store's current root.
-     */
-    public void refresh() {
-        for (PackageTreeModel model : models) {
-            DefaultMutableTreeNode root = (DefaultMutableTreeNode) model.getRoot();
-            root.removeAllChildren();
-            TreeNodeBuilder.build(root, store.getRoot());
-            model.reload();
-        }
     }
 }
