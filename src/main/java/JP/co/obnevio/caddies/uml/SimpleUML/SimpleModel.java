@@ -1,11 +1,13 @@
 package JP.co.obnevio.caddies.uml.SimpleUML;
 
+import JP.co.obnevio.caddies.jomt.jmodel.DiagramRules;
 import JP.co.obnevio.caddies.uml.ModelManagement.UModel;
 import JP.co.obnevio.caddies.uml.ModelManagement.UPackage;
 
 public interface SimpleModel extends SimpleUml {
+    /** Tells whether the model has the stereotype "ER datatype". */
     static boolean isERDataTypeModel(UModel model) {
-        return false;
+        return DiagramRules.stereotypeOf(model).equals("ER datatype");
     }
     boolean isERDataTypeModel();
     boolean isERDomainModel();

@@ -18,6 +18,13 @@ public class UAttributeImp extends UFeatureImp implements UAttribute {
         this.type = type;
     }
 
+    /** Replaces the type when it is the old element. */
+    public void replaceReference(UElement old, UElement keep) {
+        if (type == old) {
+            type = (UClassifier) keep;
+        }
+    }
+
     /** Adds the type to the compared property values. */
     protected List attributeValues() {
         List values = super.attributeValues();

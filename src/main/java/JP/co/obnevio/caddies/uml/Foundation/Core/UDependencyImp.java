@@ -1,6 +1,7 @@
 package JP.co.obnevio.caddies.uml.Foundation.Core;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -30,6 +31,16 @@ public class UDependencyImp extends UModelElementImp implements UDependency {
     /** Removes every presentation from this dependency's list. */
     public void removeAllPresentations() {
         getPresentations().clear();
+    }
+
+    /** Replaces the old element among clients and suppliers; a new client gets this dependency. */
+    public void replaceReference(UElement old, UElement keep) {
+        if (client.contains(old)) {
+            ((UModelElement) old).getClientDependencys().remove(this);
+            ((UModelElement) keep).getClientDependencys().add(this);
+        }
+        Collections.replaceAll(client, old, keep);
+        Collections.replaceAll(supplier, old, keep);
     }
 
     /** Adds the client and supplier to the compared property values. */

@@ -26,6 +26,18 @@ public class UGeneralizationImp extends UModelElementImp implements UGeneralizat
         return subtype;
     }
 
+    /** Replaces the old element as subtype or supertype; a new subtype gets this generalization. */
+    public void replaceReference(UElement old, UElement keep) {
+        if (subtype == old) {
+            subtype.getGeneralizations().remove(this);
+            subtype = (UGeneralizableElement) keep;
+            subtype.getGeneralizations().add(this);
+        }
+        if (supertype == old) {
+            supertype = (UGeneralizableElement) keep;
+        }
+    }
+
     /** Adds the subtype and supertype to the compared property values. */
     protected List attributeValues() {
         List values = super.attributeValues();

@@ -129,6 +129,10 @@ public abstract class UModelElementImp extends UElementImp implements UModelElem
         }
     }
 
+    /** Makes the references of this element to the old element point to the kept one. */
+    public void replaceReference(UElement old, UElement keep) {
+    }
+
     /** Gives a fresh copy empty lists of children; kinds with children override it. */
     protected void clearChildren() {
     }

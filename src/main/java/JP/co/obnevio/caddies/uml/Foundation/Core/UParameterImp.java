@@ -31,6 +31,13 @@ public class UParameterImp extends UModelElementImp implements UParameter {
         this.kind = kind;
     }
 
+    /** Replaces the type when it is the old element. */
+    public void replaceReference(UElement old, UElement keep) {
+        if (type == old) {
+            type = (UClassifier) keep;
+        }
+    }
+
     /** Adds the type and kind to the compared property values. */
     protected List attributeValues() {
         List values = super.attributeValues();
