@@ -46,7 +46,9 @@ public class MainWindow implements SystemContext.ProjectViewerType {
         JMenuBar bar = new JMenuBar();
         bar.add(tools);
         frame.setJMenuBar(bar);
-        frame.add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, projectView, tabs));
+        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, projectView, tabs);
+        split.setDividerLocation(350);
+        frame.add(split);
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.addWindowListener(new WindowAdapter() {
             @Override
