@@ -117,7 +117,10 @@ public class ValidationPanel extends JPanel implements ActionListener {
     }
 
     private static String describe(Object o) {
-        String name = o instanceof UModelElement ? ((UModelElement) o).getNameString() : o.getClass().getSimpleName();
+        String name = o instanceof UModelElement ? ((UModelElement) o).getNameString() : "";
+        if (name == null || name.isEmpty()) {
+            name = o.getClass().getSimpleName();
+        }
         String id = o instanceof IUPresentation ? ((IUPresentation) o).getId() : ((UElement) o).getId();
         return name + " (" + id + ")";
     }
