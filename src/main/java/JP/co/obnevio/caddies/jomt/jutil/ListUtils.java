@@ -4,13 +4,31 @@ import JP.co.obnevio.caddies.er.ERAttribute;
 import java.util.List;
 import javax.swing.JTable;
 
+/**
+ * Helpers for lists and tables of elements.
+ */
 public class ListUtils {
+    /** Returns a new table whose columns cannot be reordered, so view and model columns agree. */
     public static JTable createTable() {
-        return null;
+        JTable table = new JTable();
+        table.getTableHeader().setReorderingAllowed(false);
+        return table;
     }
+
+    /**
+     * Releases the lock a shared (server) project takes on an entity. Projects here are local
+     * files, which lock no entity, so there is nothing to release.
+     */
     public static void releaseLock(Object entity) {
     }
+
+    /** Tells whether the list holds the attribute: the object itself when the flag is true, else one with its id. */
     public static boolean contains(List list, ERAttribute element, boolean flag) {
+        for (Object each : list) {
+            if (flag ? each == element : element.equivalentByID((ERAttribute) each)) {
+                return true;
+            }
+        }
         return false;
     }
 }
