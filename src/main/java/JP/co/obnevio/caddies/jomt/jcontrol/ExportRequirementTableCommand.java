@@ -82,12 +82,12 @@ public class ExportRequirementTableCommand {
             int next = sheet.getPhysicalNumberOfRows() == 0 ? 0 : sheet.getLastRowNum() + 1;
             for (Object item : targetTables) {
                 UModelElementTable table = (UModelElementTable) item;
-                List columns = table.getColumnNames();
+                List columns = table.getColumns();
                 HSSFRow header = sheet.createRow(next++);
                 for (int c = 0; c < columns.size(); c++) {
                     header.createCell(c).setCellValue((String) columns.get(c));
                 }
-                for (Object element : table.getRowElements()) {
+                for (Object element : table.getRows()) {
                     HSSFRow row = sheet.createRow(next++);
                     for (int c = 0; c < columns.size(); c++) {
                         row.createCell(c).setCellValue(table.getValue(

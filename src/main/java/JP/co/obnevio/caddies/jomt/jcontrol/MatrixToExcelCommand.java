@@ -2,9 +2,7 @@ package JP.co.obnevio.caddies.jomt.jcontrol;
 
 import JP.co.obnevio.caddies.jomt.jsystem.AppContext;
 import JP.co.obnevio.caddies.jomt.jview.DialogUtil;
-import JP.co.obnevio.caddies.matrix.MatrixUtilities;
 import JP.co.obnevio.caddies.matrix.UMatrixDiagram;
-import JP.co.obnevio.caddies.uml.Foundation.Core.UDependency;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
 
 import java.awt.Desktop;
@@ -63,8 +61,8 @@ public class MatrixToExcelCommand {
                 UMatrixDiagram matrix = (UMatrixDiagram) item;
                 HSSFSheet sheet = workbook.createSheet(
                         WorkbookUtil.createSafeSheetName(matrix.getNameString()));
-                List rows = matrix.getRowElements();
-                List columns = matrix.getColumnElements();
+                List rows = matrix.getRows();
+                List columns = matrix.getColumns();
                 HSSFRow header = sheet.createRow(0);
                 for (int c = 0; c < columns.size(); c++) {
                     header.createCell(c + 1).setCellValue(
@@ -75,11 +73,8 @@ public class MatrixToExcelCommand {
                     HSSFRow row = sheet.createRow(r + 1);
                     row.createCell(0).setCellValue(rowElement.getNameString());
                     for (int c = 0; c < columns.size(); c++) {
-                        UDependency value = MatrixUtilities.getMatrixValueModel(
-                                (UModelElement) columns.get(c), rowElement);
-                        if (value != null) {
-                            row.createCell(c + 1).setCellValue(value.getNameString());
-                        }
+                        row.createCell(c + 1).setCellValue(
+                                matrix.getValue(rowElement, (UModelElement) columns.get(c)));
                     }
                 }
             }
