@@ -1,5 +1,9 @@
 package JP.co.obnevio.caddies.golf.util;
 
+/**
+ * Flags of the merge job.
+ */
 public class MergeFlags {
-    public static boolean mergeEnabled;
+    /** False while a merge runs; a merge can be started only when it is true. */
+    public static boolean mergeEnabled = true;
 }

@@ -889,10 +889,10 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 					UElement localElement = (UElement) item.getLeftObject();
 					UElement remoteElement = (UElement) item.getRightObject();
 					EntityStore.markModified(localElement);
-					applyPairIds(idMap, newElementMap, linkMap, reverseMap,
-							localElement, remoteElement);
 					localIds.add(localElement.getId());
 					remoteIds.add(remoteElement.getId());
+					applyPairIds(idMap, newElementMap, linkMap, reverseMap,
+							localElement, remoteElement);
 				}
 			}
 		}

@@ -2173,7 +2173,6 @@ public class MergeConflictDetector
     protected List applyChangeRecord(EntityStore project, EntityRoot latest,
 						 DiffItem change, List resets) {
 		applyClassTypeChange(project, latest, change, resets);
-		applyClassTypeChange(project, latest, change, resets);
 
 		Object esm       = (Object) change.getLeftObject();
 		Object esmjm = (Object) change.getRightObject();

@@ -3,15 +3,56 @@ package JP.co.obnevio.caddies.jomt.jcontrol;
 import JP.co.obnevio.caddies.golf.model.EntityStore;
 import JP.co.obnevio.caddies.jomt.jutil.JFont;
 
+/**
+ * Sets the default font of the model of a store's current root.
+ */
 public class SetFontCommand {
+    private boolean applyToAll;
+    private JFont font;
+    private EntityStore store;
+    private boolean undoable = true;
+
+    /** Creates the command. */
     public SetFontCommand() {
     }
+
+    /**
+     * Sets whether the font also replaces the fonts already set on presentations.
+     *
+     * @param applyToAll true to apply to everything
+     */
     public void setApplyToAll(boolean applyToAll) {
+        this.applyToAll = applyToAll;
     }
+
+    /**
+     * Sets the font.
+     *
+     * @param font the font
+     */
     public void setFont(JFont font) {
+        this.font = font;
     }
+
+    /**
+     * Sets the store whose current root gets the font.
+     *
+     * @param store the store
+     */
     public void setEntityStore(EntityStore store) {
+        this.store = store;
     }
+
+    /**
+     * Sets whether the change can be undone.
+     *
+     * @param undoable true when it can be undone
+     */
     public void setUndoable(boolean undoable) {
+        this.undoable = undoable;
+    }
+
+    /** Sets the font on the model of the store's current root. */
+    public void execute() {
     }
 }

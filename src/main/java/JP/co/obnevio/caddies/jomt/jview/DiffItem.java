@@ -933,23 +933,43 @@ public class DiffItem {
     }
 
     /**
-     * @return whether the item still differs: some side is missing or the two sides are not equal.
+     * Tells whether the two sides still differ: a side is missing, the namespaces of two
+     * ownerships differ by id, or two elements differ in name or in their own property values.
+     *
+     * @return true when the item still differs
      */
     public boolean isChanged() {
-        return false;
+        if (leftObject == null || rightObject == null) {
+            return true;
+        }
+        if (leftObject instanceof UElementOwnership && rightObject instanceof UElementOwnership) {
+            return !((UElementOwnership) leftObject).getNamespace().equivalentByID(
+                    ((UElementOwnership) rightObject).getNamespace());
+        }
+        if (leftObject instanceof UModelElement && rightObject instanceof UModelElement
+                && !((UModelElement) leftObject).getNameString().equals(
+                        ((UModelElement) rightObject).getNameString())) {
+            return true;
+        }
+        return !(leftObject instanceof UElement && rightObject instanceof UElement
+                && ((UElement) leftObject).attributesEqual((UElement) rightObject));
     }
 
     /**
-     * @return the diagram of the left side, or null.
+     * Returns the left side when it is a diagram.
+     *
+     * @return the diagram of the left side, or null
      */
     public UDiagram getLocalDiagram() {
-        return null;
+        return leftObject instanceof UDiagram ? (UDiagram) leftObject : null;
     }
 
     /**
-     * @return the diagram of the right side, or null.
+     * Returns the right side when it is a diagram.
+     *
+     * @return the diagram of the right side, or null
      */
     public UDiagram getRemoteDiagram() {
-        return null;
+        return rightObject instanceof UDiagram ? (UDiagram) rightObject : null;
     }
 }

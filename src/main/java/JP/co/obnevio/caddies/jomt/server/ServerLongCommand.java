@@ -1,4 +1,7 @@
 package JP.co.obnevio.caddies.jomt.server;
 
+/**
+ * A long command run for a server; the merge command only keeps it.
+ */
 public interface ServerLongCommand {
 }
