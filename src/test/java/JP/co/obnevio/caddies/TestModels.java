@@ -3,6 +3,7 @@ package JP.co.obnevio.caddies;
 import JP.co.obnevio.caddies.golf.model.EntityRoot;
 import JP.co.obnevio.caddies.golf.model.EntityRootImp;
 import JP.co.obnevio.caddies.golf.model.EntityStoreImp;
+import JP.co.obnevio.caddies.jomt.jmodel.JomtPresentationImp;
 import JP.co.obnevio.caddies.jomt.jmodel.ModelAccess;
 import JP.co.obnevio.caddies.jomt.jmodel.Project;
 import JP.co.obnevio.caddies.jomt.jview.ProjectAccessor;
@@ -10,6 +11,7 @@ import JP.co.obnevio.caddies.uml.Foundation.Core.UAttributeImp;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UClassifier;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UClassifierImp;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UDependencyImp;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UDiagram;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UDiagramImp;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UGeneralizationImp;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
@@ -17,6 +19,7 @@ import JP.co.obnevio.caddies.uml.Foundation.Core.UNamespace;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UNamespaceImp;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UOperationImp;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UParameterImp;
+import JP.co.obnevio.caddies.uml.Foundation.ExtensionMechanisms.UStereotypeImp;
 import JP.co.obnevio.caddies.uml.ModelManagement.UModel;
 import JP.co.obnevio.caddies.uml.ModelManagement.UModelImp;
 import JP.co.obnevio.caddies.uml.ModelManagement.UPackageImp;
@@ -117,5 +120,25 @@ public final class TestModels {
     /** Adds a class diagram. */
     public static UDiagramImp diagram(EntityRoot root, UNamespace owner, String name) {
         return own(root, owner, new UDiagramImp("Class Diagram"), name);
+    }
+
+    /** Adds a matrix dependency from client (row) to supplier (column) whose name is the CRUD value. */
+    public static UDependencyImp matrixValue(EntityRoot root, UNamespace owner, UModelElement client,
+            UModelElement supplier, String value) {
+        UDependencyImp dependency = dependency(root, owner, client, supplier);
+        dependency.setStereotype(new UStereotypeImp("matrix"));
+        dependency.setNameString(value);
+        return dependency;
+    }
+
+    /** Draws the presentation of the model on the diagram: sets and registers both, adds it to the root. */
+    public static <T extends JomtPresentationImp> T presentation(EntityRoot root, T presentation,
+            UModelElement model, UDiagram diagram) {
+        presentation.setModel(model);
+        presentation.setDiagram(diagram);
+        model.addPresentation(presentation);
+        diagram.addPresentation(presentation);
+        root.add(presentation);
+        return presentation;
     }
 }
