@@ -13,6 +13,8 @@ import JP.co.obnevio.caddies.uml.Foundation.Core.UClassifierImp;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UDependencyImp;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UDiagram;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UDiagramImp;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UElement;
+import JP.co.obnevio.caddies.uml.Foundation.Core.UElementOwnership;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UGeneralizationImp;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UNamespace;
@@ -24,6 +26,7 @@ import JP.co.obnevio.caddies.uml.ModelManagement.UModel;
 import JP.co.obnevio.caddies.uml.ModelManagement.UModelImp;
 import JP.co.obnevio.caddies.uml.ModelManagement.UPackageImp;
 import JP.co.obnevio.caddies.uml.SimpleUML.SimpleUmlUtil;
+import java.util.Iterator;
 
 /**
  * Small builders of models for tests. Every builder adds what it creates to the root.
@@ -140,5 +143,56 @@ public final class TestModels {
         diagram.addPresentation(presentation);
         root.add(presentation);
         return presentation;
+    }
+
+    /**
+     * Returns the compare pair {base, ref}: models M with packages P and Q (same ids on both
+     * sides) and, in P, classes T and U (same ids). Class A (same id) is named A in base and A2
+     * in ref, and its attribute a (same id) has type T in base and U in ref. B is in P on both
+     * sides under different ids; C is only in base and E only in ref; D (same id) is in P in base
+     * and in Q in ref.
+     */
+    public static EntityRoot[] mergePair() {
+        EntityRoot base = root("M");
+        EntityRoot ref = root("M");
+        sameId(model(ref), model(base));
+        UPackageImp p = pkg(base, model(base), "P");
+        UPackageImp p2 = sameId(pkg(ref, model(ref), "P"), p);
+        sameId(pkg(ref, model(ref), "Q"), pkg(base, model(base), "Q"));
+        UClassifier t = cls(base, p, "T");
+        UClassifier u = sameId(cls(ref, p2, "U"), cls(base, p, "U"));
+        sameId(cls(ref, p2, "T"), t);
+        UClassifierImp a = cls(base, p, "A");
+        sameId(attribute(ref, sameId(cls(ref, p2, "A2"), a), "a", u), attribute(base, a, "a", t));
+        cls(base, p, "B");
+        cls(ref, p2, "B");
+        cls(base, p, "C");
+        cls(ref, p2, "E");
+        sameId(cls(ref, (UNamespace) named(ref, "Q"), "D"), cls(base, p, "D"));
+        return new EntityRoot[] {base, ref};
+    }
+
+    /** Gives the element the id of the other one, and its ownership too under same-id owners. */
+    public static <T extends UElement> T sameId(T element, UElement other) {
+        element.setId(other.getId());
+        if (element instanceof UModelElement && ((UModelElement) element).getNamespaceOwnership() != null) {
+            UElementOwnership ownership = (UElementOwnership) ((UModelElement) element).getNamespaceOwnership();
+            UElementOwnership otherOwnership = (UElementOwnership) ((UModelElement) other).getNamespaceOwnership();
+            if (ownership.getNamespace().equivalentByID(otherOwnership.getNamespace())) {
+                ownership.setId(otherOwnership.getId());
+            }
+        }
+        return element;
+    }
+
+    /** Returns the first model element of the root with the name, or null. */
+    public static UModelElement named(EntityRoot root, String name) {
+        for (Iterator i = root.entityIterator(); i.hasNext();) {
+            Object entity = i.next();
+            if (entity instanceof UModelElement && name.equals(((UModelElement) entity).getNameString())) {
+                return (UModelElement) entity;
+            }
+        }
+        return null;
     }
 }

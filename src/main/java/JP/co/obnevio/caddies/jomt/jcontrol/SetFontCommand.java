@@ -1,6 +1,8 @@
 package JP.co.obnevio.caddies.jomt.jcontrol;
 
 import JP.co.obnevio.caddies.golf.model.EntityStore;
+import JP.co.obnevio.caddies.jomt.jmodel.ModelAccess;
+import JP.co.obnevio.caddies.jomt.jutil.FontUtils;
 import JP.co.obnevio.caddies.jomt.jutil.JFont;
 
 /**
@@ -54,5 +56,6 @@ public class SetFontCommand {
 
     /** Sets the font on the model of the store's current root. */
     public void execute() {
+        FontUtils.setFont(ModelAccess.getStoreModel(store), font);
     }
 }
