@@ -65,6 +65,10 @@ public class DialogUtil {
     }
 
     private static void show(String key, String title, int type) {
+        if (SystemContext.isHeadless()) {
+            System.err.println(title + ": " + text(key));
+            return;
+        }
         JOptionPane.showMessageDialog(parent(), text(key), title, type);
     }
 
