@@ -78,6 +78,9 @@ public class CompareProjectDialog {
         DiffTreeModel model = new DiffTreeModel(store.getRoot(), other, rootNode, items, false);
         JTree tree = new JTree(model);
         tree.setCellRenderer(new ElementTreeCellRenderer(model));
+        for (int i = 0; i < tree.getRowCount(); i++) {
+            tree.expandRow(i);
+        }
         ConflictTablePanel table = new ConflictTablePanel(null, false, true);
         table.setItems(items);
         table.initTable();

@@ -16,8 +16,8 @@ public class IconSet {
     private static final Icon DEFAULT = square(Color.GRAY);
     private static final Icon PACKAGE = square(Color.ORANGE);
     private static final Icon DIAGRAM = square(Color.CYAN);
-    private static final Icon ELEMENT = square(Color.LIGHT_GRAY);
-    private static final Icon PLAIN = square(Color.WHITE);
+    private static final Icon ELEMENT = square(Color.YELLOW);
+    private static final Icon PLAIN = square(Color.GREEN);
     private static final Icon HIGHLIGHT = square(Color.RED);
     private static final Icon LINK = square(Color.BLUE);
     private static final Icon LINK_HIGHLIGHT = square(Color.MAGENTA);
