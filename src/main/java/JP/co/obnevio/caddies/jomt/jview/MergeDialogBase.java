@@ -109,8 +109,15 @@ public abstract class MergeDialogBase extends JDialog implements ActionListener 
     public void onItemChanged(DiffItem item) {
     }
 
+    /** Adds the dialog's components. */
     protected abstract void layoutComponents();
+
+    /** Returns the size used when none is stored. */
     protected abstract Dimension getDefaultSize();
+
+    /** Returns the setting keys of width, height, x and y. */
     protected abstract String[] getPreferenceKeys();
+
+    /** Returns true when the dialog's choice keeps the base side. */
     public abstract boolean isMergeKeepBase();
 }
