@@ -12,13 +12,13 @@ class SettingsStoreTest {
     void valueSetUnderAppContextIsReadThroughSystemSettingsAndSurvivesReload(@TempDir Path dir) {
         String old = System.setProperty("modeler.settings.dir", dir.toString());
         try {
-            AppContext.featureFlags.setBoolean("ui.export_matrix_excel.open_document_after_export", true);
+            AppContext.featureFlags.setBoolean("requirement.template.use_default", true);
             AppContext.featureFlags.setString("matrix.excel.path", "/tmp/CRUDs.xls");
             assertEquals("/tmp/CRUDs.xls", SystemSettings.featureFlags.getString("matrix.excel.path"));
             SystemSettings.featureFlags.save();
             SettingsStore reloaded = new SettingsStore();
             assertEquals("/tmp/CRUDs.xls", reloaded.getString("matrix.excel.path"));
-            assertTrue(reloaded.getBoolean("ui.export_matrix_excel.open_document_after_export"));
+            assertTrue(reloaded.getBoolean("requirement.template.use_default"));
             assertTrue(SystemContext.preferences.getBoolean("merge_model.show_conflict_table"));
         } finally {
             if (old == null) {
