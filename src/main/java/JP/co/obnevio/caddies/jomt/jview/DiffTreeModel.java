@@ -1007,7 +1007,7 @@ public class DiffTreeModel extends DefaultTreeModel {
      */
     private UModelElement resolveOwner(EntityRoot root, Object element) {
         UModelElement owner = null;
-        if (element instanceof UElement) {
+        if (element instanceof UElement && !(element instanceof IUPresentation)) {
             // Instances and comments are owned by the diagram of their first presentation. Without
             // presentations they have no owner.
             if ((element instanceof UInstance)
