@@ -49,7 +49,6 @@ public class Main {
         SimpleUmlUtil.setEntityStore(project.doc);
         MainWindow window = new MainWindow();
         SystemContext.viewManager.setMainWindow(window);
-        SystemContext.projectViewer = window;
         window.prepareView(project);
         return window;
     }

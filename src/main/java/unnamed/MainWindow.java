@@ -2,7 +2,6 @@ package unnamed;
 
 import JP.co.obnevio.caddies.jomt.jcontrol.ImportModelByUUIDCommand;
 import JP.co.obnevio.caddies.jomt.jmodel.Project;
-import JP.co.obnevio.caddies.jomt.jsystem.SystemContext;
 import JP.co.obnevio.caddies.jomt.jsystem.SystemSettings;
 import JP.co.obnevio.caddies.jomt.jview.ComparePrintDialog;
 import JP.co.obnevio.caddies.jomt.jview.CompareProjectDialog;
@@ -24,7 +23,7 @@ import javax.swing.JTabbedPane;
  * The main window: the project view, the validation and entity store views as tabs, and the
  * Tools menu. Closing it saves the settings and ends the program.
  */
-public class MainWindow implements SystemContext.ProjectViewerType {
+public class MainWindow {
     private final MainFrameHolder frameHolder = new MainFrameHolder(new JFrame("Modeler"));
     final ProjectView projectView = new ProjectView();
     private final JTabbedPane tabs = new JTabbedPane();
@@ -88,7 +87,6 @@ public class MainWindow implements SystemContext.ProjectViewerType {
      *
      * @param project the project
      */
-    @Override
     public void prepareView(Project project) {
         projectView.showProject(project);
         tabs.removeAll();

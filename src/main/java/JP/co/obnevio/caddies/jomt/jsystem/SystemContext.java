@@ -10,12 +10,16 @@ import unnamed.MainWindow;
 public class SystemContext {
     /** The settings store, the same object as SystemSettings.featureFlags. */
     public static final SettingsStore preferences = SystemSettings.featureFlags;
-    /** Shows a project in the views; the main window, once the program has built it. */
-    public static ProjectViewerType projectViewer;
     /** The diagram editors; this program opens none, so there is nothing to reset. */
     public static final EditorManagerType editorManager = () -> { };
     /** The main window and the state of its actions. */
     public static final ViewManager viewManager = new ViewManager();
+    /** Shows a project in the main window's views; does nothing before the window is built. */
+    public static final ProjectViewerType projectViewer = project -> {
+        if (viewManager.getMainWindow() != null) {
+            viewManager.getMainWindow().prepareView(project);
+        }
+    };
 
     /**
      * Returns whether the program runs without a display: none is available, or the system
