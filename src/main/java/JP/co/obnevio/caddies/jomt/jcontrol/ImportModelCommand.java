@@ -9,7 +9,6 @@ import JP.co.obnevio.caddies.jomt.jmodel.ModelAccess;
 import JP.co.obnevio.caddies.jomt.jsystem.AppContext;
 import JP.co.obnevio.caddies.jomt.jsystem.DocumentHandler;
 import JP.co.obnevio.caddies.jomt.jsystem.ResourceAccess;
-import JP.co.obnevio.caddies.jomt.jview.DiffItem;
 import JP.co.obnevio.caddies.uml.Foundation.Core.IUPresentation;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UDependency;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
@@ -119,12 +118,7 @@ public abstract class ImportModelCommand {
      * @return the differences
      */
     protected List createDiffItems(HashMap elementMap, HashMap rightElementMap, HashMap linkMap, HashMap reverseMap) {
-        List items = detector.detectConflicts(document.getRoot(), sourceRoot,
-                elementMap, rightElementMap, linkMap, reverseMap, true);
-        for (Object item : items) {
-            ((DiffItem) item).setMarked(true);
-        }
-        return items;
+        return detector.findDifferences(document.getRoot(), sourceRoot, elementMap, rightElementMap, linkMap, reverseMap);
     }
 
     /**

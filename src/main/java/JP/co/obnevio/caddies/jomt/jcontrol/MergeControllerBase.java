@@ -125,6 +125,25 @@ public abstract class MergeControllerBase {
     }
 
     /**
+     * Finds the differences of the two roots, versions included, and marks every one to be listed.
+     *
+     * @param baseRoot the root of the open project
+     * @param refRoot the other root
+     * @param baseIds ids to entities of the base root
+     * @param refIds ids to entities of the other root
+     * @param baseFlags the scope flags of the base root
+     * @param refFlags the scope flags of the other root
+     * @return the differences
+     */
+    public List findDifferences(EntityRoot baseRoot, EntityRoot refRoot, HashMap baseIds, HashMap refIds, HashMap baseFlags, HashMap refFlags) {
+        List items = detectConflicts(baseRoot, refRoot, baseIds, refIds, baseFlags, refFlags, true);
+        for (Object item : items) {
+            ((DiffItem) item).setMarked(true);
+        }
+        return items;
+    }
+
+    /**
      * Finishes a merge: removes the entities of the current root whose ids are listed, then renames
      * hyperlinks after the names the last merge replaced.
      *

@@ -62,11 +62,7 @@ public class CompareProjectDialog {
         MergeConflictDetector detector = new MergeConflictDetector();
         HashMap baseFlags = detector.buildIdMap(base, other, otherIds, new ArrayList());
         HashMap otherFlags = detector.buildIdMap(other, base, baseIds, new ArrayList());
-        List items = detector.detectConflicts(base, other, baseIds, otherIds, baseFlags, otherFlags, true);
-        for (Object item : items) {
-            ((DiffItem) item).setMarked(true);
-        }
-        return items;
+        return detector.findDifferences(base, other, baseIds, otherIds, baseFlags, otherFlags);
     }
 
     /**
