@@ -30,12 +30,6 @@ public class ExportRequirementTableCommand {
     private String outputPath;
 
     /**
-     * Creates the command.
-     */
-    public ExportRequirementTableCommand() {
-    }
-
-    /**
      * Sets the shipped template to use instead of a template file.
      *
      * @param template the template workbook

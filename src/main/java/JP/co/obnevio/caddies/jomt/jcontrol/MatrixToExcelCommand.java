@@ -27,12 +27,6 @@ public class MatrixToExcelCommand {
     private List items;
 
     /**
-     * Creates the command.
-     */
-    public MatrixToExcelCommand() {
-    }
-
-    /**
      * Sets the file to write.
      *
      * @param path the file path

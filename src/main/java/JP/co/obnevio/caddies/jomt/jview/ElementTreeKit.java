@@ -13,12 +13,6 @@ import javax.swing.tree.DefaultTreeCellRenderer;
  */
 public class ElementTreeKit extends DefaultTreeCellRenderer {
 
-    /**
-     * Creates the renderer.
-     */
-    public ElementTreeKit() {
-    }
-
     @Override
     public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected,
             boolean expanded, boolean leaf, int row, boolean hasFocus) {

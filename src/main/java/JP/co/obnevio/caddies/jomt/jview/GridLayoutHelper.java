@@ -16,12 +16,6 @@ public class GridLayoutHelper extends GridBagLayout {
     private int lastColumn = Integer.MAX_VALUE;
 
     /**
-     * Creates an empty layout.
-     */
-    public GridLayoutHelper() {
-    }
-
-    /**
      * Sets the constraints of a component before it is added to the container.
      *
      * @param component the component
