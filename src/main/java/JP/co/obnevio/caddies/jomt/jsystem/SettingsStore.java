@@ -38,7 +38,7 @@ public class SettingsStore {
      *
      * @return the settings file
      */
-    public static File getFile() {
+    private static File getFile() {
         String dir = System.getProperty("modeler.settings.dir",
                 System.getProperty("user.home") + File.separator + ".modeler");
         return new File(dir, "settings.properties");
