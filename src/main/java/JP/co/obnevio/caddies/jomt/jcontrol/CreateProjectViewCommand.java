@@ -4,14 +4,10 @@ import JP.co.obnevio.caddies.jomt.jmodel.Project;
 import JP.co.obnevio.caddies.jomt.jsystem.SystemContext;
 
 /**
- * Builds the views of a project again and refreshes the state of the window's actions.
+ * Builds the views of a project again.
  */
 public class CreateProjectViewCommand {
     private Project project;
-
-    /** Creates the command. */
-    public CreateProjectViewCommand() {
-    }
 
     /**
      * Sets the project whose views are built.
@@ -22,12 +18,8 @@ public class CreateProjectViewCommand {
         this.project = project;
     }
 
-    /** Shows the project in the views, when a viewer exists, and refreshes the actions. */
+    /** Shows the project in the views; the merge that runs this refreshes the actions itself. */
     public void execute() {
-        if (SystemContext.projectViewer != null) {
-            SystemContext.projectViewer.prepareView(project);
-        }
-        SystemContext.viewManager.getActionState().update();
-        SystemContext.viewManager.getActionState().refresh();
+        SystemContext.projectViewer.prepareView(project);
     }
 }

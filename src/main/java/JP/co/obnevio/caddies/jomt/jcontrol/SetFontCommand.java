@@ -9,22 +9,16 @@ import JP.co.obnevio.caddies.jomt.jutil.JFont;
  * Sets the default font of the model of a store's current root.
  */
 public class SetFontCommand {
-    private boolean applyToAll;
     private JFont font;
     private EntityStore store;
-    private boolean undoable = true;
-
-    /** Creates the command. */
-    public SetFontCommand() {
-    }
 
     /**
-     * Sets whether the font also replaces the fonts already set on presentations.
+     * Sets whether the font also replaces the fonts of presentations; they hold none of their own,
+     * so the model's font is all there is to set.
      *
      * @param applyToAll true to apply to everything
      */
     public void setApplyToAll(boolean applyToAll) {
-        this.applyToAll = applyToAll;
     }
 
     /**
@@ -46,12 +40,11 @@ public class SetFontCommand {
     }
 
     /**
-     * Sets whether the change can be undone.
+     * Sets whether the change can be undone; projects keep no undo history, so nothing is kept.
      *
      * @param undoable true when it can be undone
      */
     public void setUndoable(boolean undoable) {
-        this.undoable = undoable;
     }
 
     /** Sets the font on the model of the store's current root. */
