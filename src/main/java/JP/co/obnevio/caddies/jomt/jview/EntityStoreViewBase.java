@@ -9,8 +9,8 @@ import unnamed.ComponentWrapper;
 import unnamed.TreeEventHandler;
 
 /**
- * Base of the views of an entity store. The main window builds the views again when the store
- * changes (MainWindow.prepareView).
+ * Base of the views of an entity store. The main window builds the views again each time it
+ * shows a project (MainWindow.prepareView); edits in between do not refresh them.
  */
 public class EntityStoreViewBase extends JPanel {
     final List<TreeEventHandler> handlers = new ArrayList<>();
