@@ -5,6 +5,9 @@ import unnamed.FileChooserDialog;
 import unnamed.FileChooserDialogImp;
 import unnamed.MenuManager;
 
+/**
+ * The application, the settings store, the file chooser factory and the chooser directory.
+ */
 public class AppContext {
     /** The application: a new menu manager on each call, and the window manager. */
     public static final ApplicationType application = new ApplicationType() {
@@ -20,7 +23,8 @@ public class AppContext {
     };
     /** The settings store, the same object as SystemSettings.featureFlags. */
     public static final SettingsStore featureFlags = SystemSettings.featureFlags;
-    public static FileDialogFactoryType fileDialogFactory = FileChooserDialogImp::new;
+    /** Creates the file choosers. */
+    public static final FileDialogFactoryType fileDialogFactory = FileChooserDialogImp::new;
     private static String currentDirectory = getBaseDirectory();
 
     /**
