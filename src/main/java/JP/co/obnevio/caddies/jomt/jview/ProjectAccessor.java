@@ -8,10 +8,20 @@ import JP.co.obnevio.caddies.jomt.jmodel.Project;
 public class ProjectAccessor {
     private static Project currentProject;
 
+    /**
+     * Returns the open project.
+     *
+     * @return the project, or null before one is opened
+     */
     public static Project getCurrentProject() {
         return currentProject;
     }
 
+    /**
+     * Makes a project the open one.
+     *
+     * @param project the project
+     */
     public static void setCurrentProject(Project project) {
         currentProject = project;
     }
