@@ -10,7 +10,7 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
 /**
- * Placeholder icons of the trees: 16x16 squares, one flat colour each.
+ * The icons of the trees: 16x16 squares, one flat colour each.
  */
 public class IconSet {
     private static final Icon DEFAULT = square(Color.GRAY);

@@ -56,11 +56,7 @@ public abstract class MergeDialogBase extends JDialog implements ActionListener 
 
     private static int readInt(String key) {
         String value = AppContext.featureFlags.getString(key);
-        try {
-            return value == null ? -1 : Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return -1;
-        }
+        return value == null ? -1 : Integer.parseInt(value);
     }
 
     /**

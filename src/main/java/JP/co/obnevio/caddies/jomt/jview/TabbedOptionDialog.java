@@ -49,9 +49,7 @@ public abstract class TabbedOptionDialog extends JDialog implements ActionListen
      * Marks the values as changed or not; Apply is enabled only while they are changed.
      */
     public void setModified(boolean modified) {
-        if (applyButton != null) {
-            applyButton.setEnabled(modified);
-        }
+        applyButton.setEnabled(modified);
     }
 
     /**
