@@ -6,7 +6,8 @@ import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreeModel;
 
 /**
- * Tree of model elements; it gets its model from its owner.
+ * Tree of model elements; it gets its model from its owner. JTree already follows the changes of
+ * its model, so the listener methods have nothing to add.
  */
 public class PackageTree extends JTree implements TreeModelListener {
 
