@@ -267,7 +267,7 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 	}
 
 	private void applyToAll(boolean isLocalMode) {
-		// Only top-level items are iterated; applyToRelated carries the choice to their related
+		// Items are visited in containment order; updateSelection carries the choice to their related
 		// items.
 		for (DiffItem item : (List<DiffItem>) DiffItem.orderWithContainment(diffItems)) {
 			item.updateSelection(isLocalMode, diffItems);

@@ -26,7 +26,7 @@ import unnamed.MouseEventUtil;
 import unnamed.SwingMenuEntry;
 
 /**
- * Table of MergeElement conflicts. The conflict-type column holds the MergeElement itself, or its
+ * Table of DiffItem conflicts. The conflict-type column holds the DiffItem itself, or its
  * string in compareMode, and getItemAt reads it back from there.
  */
 public class ConflictTablePanel extends AbstractTablePanel implements ActionListener {
@@ -353,7 +353,7 @@ public class ConflictTablePanel extends AbstractTablePanel implements ActionList
 	}
 
 	/**
-	 * Keeps the caller's list itself; applyItem later passes it to MergeElement. Call initTable or
+	 * Keeps the caller's list itself; applyItem later passes it to DiffItem. Call initTable or
 	 * reloadRows to show the new items.
 	 */
 	public void setItems(List items) {
@@ -421,7 +421,7 @@ public class ConflictTablePanel extends AbstractTablePanel implements ActionList
 	}
 
 	/**
-	 * An empty row, or one without a MergeElement, counts as not enabled.
+	 * An empty row, or one without a DiffItem, counts as not enabled.
 	 */
 	final boolean isRowEnabled(int row) {
 		DiffItem item = getItemAt(row);

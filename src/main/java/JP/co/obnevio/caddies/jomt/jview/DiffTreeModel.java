@@ -360,7 +360,7 @@ public class DiffTreeModel extends DefaultTreeModel {
                 return nodeOf(peerElem);
             }
         }
-        // Last resort: a LinkEndView whose right object is the parent, and whose two ends have the
+        // Last resort: a DependencyLinkItem whose right object is the parent, and whose two ends have the
         // same class, supplies the left end's node.
         for (Iterator it = this.items.iterator(); it.hasNext();) {
             DiffItem item = (DiffItem) it.next();
@@ -707,7 +707,7 @@ public class DiffTreeModel extends DefaultTreeModel {
             UDiagram right = (UDiagram) item.getRightObject();
             UModelElement leftParent = resolveDiagramParent(this.leftRoot, left);
             // The right diagram's parent is turned into its left peer, by ID or else through a
-            // LinkEndView partner, so both parents can be compared by identity. If the right
+            // DependencyLinkItem partner, so both parents can be compared by identity. If the right
             // parent has no peer, the result is null and counts as a different parent.
             Object rightParent = findLinkedPeer(resolveDiagramParent(this.rightRoot, right), this.elementsById);
             if (leftParent != rightParent) {
@@ -959,7 +959,7 @@ public class DiffTreeModel extends DefaultTreeModel {
                 && !isPackageOwnership(item)) {
                 
                 // When the right owner has no node, the item is filed under its left peer, found
-                // by ID or through a LinkEndView.
+                // by ID or through a DependencyLinkItem.
                 UModelElement rightOwner = resolveOwner(this.rightRoot, right);
                 if (nodesByElement.containsKey(rightOwner)) {
                     addToItemMap(result, rightOwner, item);
@@ -1041,7 +1041,7 @@ public class DiffTreeModel extends DefaultTreeModel {
         if (elem == null || linkedMap == null) {
             return null;
         }
-        // An ID match in the given map wins. Otherwise the other end of the first LinkEndView
+        // An ID match in the given map wins. Otherwise the other end of the first DependencyLinkItem
         // containing the element, in either direction, is returned.
         if (linkedMap.get(elem.getId()) != null) {
             return linkedMap.get(elem.getId());

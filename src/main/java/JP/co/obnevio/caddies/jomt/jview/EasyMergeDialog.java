@@ -221,7 +221,7 @@ public class EasyMergeDialog extends MergeDialogBase {
 
     private void showFlexibleMergeDialog() {
         // The flexible dialog works on the same element list and roots, so its choices change the
-        // same MergeElement objects.
+        // same DiffItem objects.
         MergeDialogBase dlg = MergeDialogFactory.getInstance(
                 (JFrame) getParent(), this.elements, this.baseRoot,
                 this.referenceRoot, this.easyMode);
@@ -278,7 +278,7 @@ public class EasyMergeDialog extends MergeDialogBase {
      * elementの状態を設定します。
      * </p>
      *
-     * @param element MergeElement
+     * @param element DiffItem
      * @param selected true:selected
      */
     private void applyToItem(DiffItem element, boolean selected) {
