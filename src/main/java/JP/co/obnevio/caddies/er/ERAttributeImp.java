@@ -21,19 +21,8 @@ public class ERAttributeImp extends UAttributeImp implements ERAttribute {
         return referencedRelationship;
     }
 
-    /** Makes this attribute a foreign key of the primary key through the relationship. */
-    public void setForeignKey(ERAttribute primaryKey, ERRelationship relationship) {
-        referencedPrimaryKey = primaryKey;
-        referencedRelationship = relationship;
-    }
-
     /** Returns the subtype relationship this attribute is a foreign key of, or null. */
     public Object getSubTypeForeignKeyInv() {
         return subTypeForeignKeyInv;
-    }
-
-    /** Sets the subtype relationship this attribute is a foreign key of. */
-    public void setSubTypeForeignKeyInv(Object subtypeRelationship) {
-        subTypeForeignKeyInv = subtypeRelationship;
     }
 }

@@ -29,11 +29,6 @@ public class TreeNodeData {
         return presentation;
     }
 
-    /** Sets the presentation. */
-    public void setPresentation(Object presentation) {
-        this.presentation = presentation;
-    }
-
     /** Returns the user object, or null. */
     public Object getUserObject() {
         return userObject;

@@ -14,10 +14,6 @@ import java.io.ObjectOutputStream;
  * Reads and writes project files: the Java serialization of a project's EntityRoot.
  */
 public class DocumentHandler {
-    /** Creates a handler. */
-    public DocumentHandler() {
-    }
-
     /** Reads the file into a project whose store has the read root as current root. */
     public Project read(File file) throws IOException {
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {

@@ -6,7 +6,4 @@ import JP.co.obnevio.caddies.uml.Foundation.Core.UNamespaceImp;
  * A package.
  */
 public class UPackageImp extends UNamespaceImp implements UPackage {
-    /** Creates an unnamed package. */
-    public UPackageImp() {
-    }
 }

@@ -6,7 +6,4 @@ import JP.co.obnevio.caddies.uml.Foundation.Core.UClassifierImp;
  * A subsystem: a classifier that owns elements like a package.
  */
 public class USubsystemImp extends UClassifierImp implements USubsystem {
-    /** Creates an unnamed subsystem. */
-    public USubsystemImp() {
-    }
 }

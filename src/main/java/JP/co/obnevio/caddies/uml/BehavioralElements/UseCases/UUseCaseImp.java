@@ -10,10 +10,6 @@ import java.util.List;
 public class UUseCaseImp extends UClassifierImp implements UUseCase {
     private List additionInvs = new ArrayList();
 
-    /** Creates an unnamed use case. */
-    public UUseCaseImp() {
-    }
-
     /** Returns the includes whose addition is this use case (the list itself). */
     public List getAdditionInvs() {
         return additionInvs;

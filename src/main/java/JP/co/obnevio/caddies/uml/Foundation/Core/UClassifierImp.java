@@ -14,10 +14,6 @@ public class UClassifierImp extends UNamespaceImp implements UClassifier {
     private List templateBinding = new ArrayList();
     private UTemplateSignature ownedTemplateSignature;
 
-    /** Creates an unnamed classifier. */
-    public UClassifierImp() {
-    }
-
     /** Returns the attributes (the list itself). */
     public List getStructuralFeatures() {
         return structuralFeatures;

@@ -74,9 +74,4 @@ public abstract class UElementImp implements UElement, Serializable, Cloneable {
     public UElement getXMINamespace() {
         return null;
     }
-
-    /** Returns a shallow copy with the same id. */
-    protected Object clone() throws CloneNotSupportedException {
-        return super.clone();
-    }
 }

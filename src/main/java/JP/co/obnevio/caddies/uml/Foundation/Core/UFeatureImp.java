@@ -18,11 +18,6 @@ public abstract class UFeatureImp extends UModelElementImp implements UFeature {
         return visibility;
     }
 
-    /** Sets the visibility. */
-    public void setVisibility(Object visibility) {
-        this.visibility = visibility;
-    }
-
     /** Adds the visibility to the compared property values. */
     protected List attributeValues() {
         List values = super.attributeValues();
