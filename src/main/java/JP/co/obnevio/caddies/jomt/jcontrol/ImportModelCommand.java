@@ -67,8 +67,18 @@ public abstract class ImportModelCommand {
      * @throws NonCompatibleException never here; subclasses may refuse a file
      */
     protected EntityRoot openSourceModel() throws IOException, CancelException, NonCompatibleException {
-        FileChooserDialog chooser = AppContext.fileDialogFactory.createFileChooser(
-                AppContext.getCurrentDirectory(), ResourceAccess.getMessages().getString("ui.easy_merge_dialog.title"));
+        return readChosenProject(ResourceAccess.getMessages().getString("ui.easy_merge_dialog.title"));
+    }
+
+    /**
+     * Lets the user choose a project file, remembers its folder and reads it.
+     *
+     * @param title the title of the file chooser
+     * @return the root of the chosen project, or null when the choice was cancelled
+     * @throws IOException when the file cannot be read
+     */
+    public static EntityRoot readChosenProject(String title) throws IOException {
+        FileChooserDialog chooser = AppContext.fileDialogFactory.createFileChooser(AppContext.getCurrentDirectory(), title);
         if (!chooser.showOpenDialog() || chooser.getSelectedFile() == null) {
             return null;
         }

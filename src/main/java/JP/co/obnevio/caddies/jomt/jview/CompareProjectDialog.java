@@ -2,15 +2,13 @@ package JP.co.obnevio.caddies.jomt.jview;
 
 import JP.co.obnevio.caddies.golf.model.EntityRoot;
 import JP.co.obnevio.caddies.golf.model.EntityStore;
+import JP.co.obnevio.caddies.jomt.jcontrol.ImportModelCommand;
 import JP.co.obnevio.caddies.jomt.jcontrol.MergeConflictDetector;
 import JP.co.obnevio.caddies.jomt.jmodel.ModelAccess;
 import JP.co.obnevio.caddies.jomt.jmodel.Project;
 import JP.co.obnevio.caddies.jomt.jmodel.TreeNodeData;
-import JP.co.obnevio.caddies.jomt.jsystem.AppContext;
 import JP.co.obnevio.caddies.jomt.jsystem.ApplicationContext;
-import JP.co.obnevio.caddies.jomt.jsystem.DocumentHandler;
 import JP.co.obnevio.caddies.uml.SimpleUML.SimpleUmlUtil;
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +18,6 @@ import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTree;
-import unnamed.FileChooserDialog;
 
 /**
  * Compares the open project with a project file chosen by the user.
@@ -34,20 +31,16 @@ public class CompareProjectDialog {
         if (project == null) {
             return;
         }
-        FileChooserDialog chooser = AppContext.fileDialogFactory.createFileChooser(
-                AppContext.getCurrentDirectory(), "open file");
-        if (!chooser.showOpenDialog()) {
-            return;
-        }
-        File file = chooser.getSelectedFile();
         EntityRoot other;
         try {
-            other = new DocumentHandler().read(file).doc.getRoot();
+            other = ImportModelCommand.readChosenProject("open file");
         } catch (IOException e) {
             DialogUtil.showError("app", "tell_open_fail.message");
             return;
         }
-        createWindow(owner, project.doc, other).setVisible(true);
+        if (other != null) {
+            createWindow(owner, project.doc, other).setVisible(true);
+        }
     }
 
     /**
