@@ -15,7 +15,6 @@ import JP.co.obnevio.caddies.uml.Foundation.Core.UDiagram;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UDiagramImp;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UElement;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UElementOwnership;
-import JP.co.obnevio.caddies.uml.Foundation.Core.UGeneralizationImp;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UNamespace;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UNamespaceImp;
@@ -113,11 +112,6 @@ public final class TestModels {
     /** Adds a dependency from client to supplier, owned by the namespace. */
     public static UDependencyImp dependency(EntityRoot root, UNamespace owner, UModelElement client, UModelElement supplier) {
         return own(root, owner, new UDependencyImp(client, supplier), "");
-    }
-
-    /** Adds a generalization from subtype to supertype, owned by the subtype's namespace. */
-    public static UGeneralizationImp generalization(EntityRoot root, UClassifier subtype, UClassifier supertype) {
-        return own(root, subtype.getNamespace(), new UGeneralizationImp(subtype, supertype), "");
     }
 
     /** Adds a class diagram. */

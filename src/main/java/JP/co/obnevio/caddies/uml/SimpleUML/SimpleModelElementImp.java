@@ -8,7 +8,6 @@ import JP.co.obnevio.caddies.uml.Foundation.Core.UDependency;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UElement;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UElementOwnership;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UFeature;
-import JP.co.obnevio.caddies.uml.Foundation.Core.UGeneralization;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElementImp;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UNamespace;
@@ -95,10 +94,6 @@ public class SimpleModelElementImp implements SimpleModelElement {
             return dependency.getClient().stream().anyMatch(doomed::contains)
                     || dependency.getSupplier().stream().anyMatch(doomed::contains);
         }
-        if (entity instanceof UGeneralization) {
-            UGeneralization generalization = (UGeneralization) entity;
-            return doomed.contains(generalization.getSubtype()) || doomed.contains(generalization.getSupertype());
-        }
         if (entity instanceof IUPresentation) {
             IUPresentation presentation = (IUPresentation) entity;
             return doomed.contains(presentation.getModel()) || doomed.contains(presentation.getDiagram());
@@ -121,8 +116,6 @@ public class SimpleModelElementImp implements SimpleModelElement {
             for (Object client : ((UDependency) entity).getClient()) {
                 ((UModelElement) client).getClientDependencys().remove(entity);
             }
-        } else if (entity instanceof UGeneralization) {
-            ((UGeneralization) entity).getSubtype().getGeneralizations().remove(entity);
         } else if (entity instanceof IUPresentation) {
             IUPresentation presentation = (IUPresentation) entity;
             if (presentation.getModel() != null) {
