@@ -35,7 +35,7 @@ public class ClassifierPresentationImp extends JomtPresentationImp implements IC
         }
     }
 
-    /** Copies the geometry, style and class type of the other presentation. */
+    /** Copies the location and class type of the other presentation. */
     public void attributesCopy(UPresentation other) {
         super.attributesCopy(other);
         classType = ((ClassifierPresentationImp) other).classType;

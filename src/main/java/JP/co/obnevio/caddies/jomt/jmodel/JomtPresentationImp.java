@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * A presentation drawn on a diagram: its model, diagram, container, the presentations it joins
- * (servers) and that join it (clients), hyperlinks, geometry and style.
+ * (servers) and that join it (clients), hyperlinks and location.
  * Setting the model or diagram does not register the presentation there; callers add it to
  * the presentations of the model and diagram themselves.
  */
@@ -24,10 +24,6 @@ public class JomtPresentationImp extends UElementImp implements IJomtPresentatio
     private List hyperlinks = new ArrayList();
     private int x;
     private int y;
-    private int width;
-    private int height;
-    private String color;
-    private String font;
 
     /** Returns the model, or null. */
     public UModelElement getModel() {
@@ -97,45 +93,22 @@ public class JomtPresentationImp extends UElementImp implements IJomtPresentatio
         this.y = y;
     }
 
-    /** Sets the size. */
-    public void setSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    /** Sets the fill colour, e.g. "#ffffcc". */
-    public void setColor(String color) {
-        this.color = color;
-    }
-
-    /** Sets the font, e.g. "Dialog-PLAIN-12". */
-    public void setFont(String font) {
-        this.font = font;
-    }
-
-    /** Tells whether the other presentation has the same geometry and style. */
+    /** Tells whether the other presentation has the same location (and kind's own values). */
     public boolean attributesEqual(UPresentation other) {
         return attributesEqual((UElement) other);
     }
 
-    /** Copies the geometry and style of the other presentation; ids stay. */
+    /** Copies the location of the other presentation; ids stay. */
     public void attributesCopy(UPresentation other) {
         JomtPresentationImp source = (JomtPresentationImp) other;
         setLocation(source.x, source.y);
-        setSize(source.width, source.height);
-        color = source.color;
-        font = source.font;
     }
 
-    /** Returns the geometry and style as the compared property values. */
+    /** Returns the location as the compared property values. */
     protected List attributeValues() {
         List values = super.attributeValues();
         values.add(x);
         values.add(y);
-        values.add(width);
-        values.add(height);
-        values.add(color);
-        values.add(font);
         return values;
     }
 }

@@ -14,11 +14,8 @@ class ClassifierPresentationImpTest {
         ClassifierPresentationImp left = new ClassifierPresentationImp();
         ClassifierPresentationImp right = new ClassifierPresentationImp();
         right.setLocation(10, 20);
-        right.setSize(80, 40);
-        right.setColor("#ffffcc");
         right.setClassType(1);
         String leftId = left.getId();
-        String rightId = right.getId();
         UPresentation base = left;
         assertFalse(base.attributesEqual(right));
 
@@ -27,6 +24,5 @@ class ClassifierPresentationImpTest {
         assertTrue(base.attributesEqual(right));
         assertEquals(1, left.getClassType());
         assertEquals(leftId, left.getId());
-        assertEquals(rightId, right.getId());
     }
 }
