@@ -1,7 +1,7 @@
 package JP.co.obnevio.caddies.golf.model;
 
+import JP.co.obnevio.caddies.jomt.jmodel.ModelAccess;
 import JP.co.obnevio.caddies.jomt.jsystem.DocumentHandler;
-import JP.co.obnevio.caddies.uml.Foundation.Core.UElement;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -66,14 +66,7 @@ public class EntityStoreImp implements EntityStore {
 
     /** Returns a map from id to entity for every element of the current root. */
     public HashMap getMergeMap() {
-        HashMap map = new HashMap();
-        for (Iterator i = root.entityIterator(); i.hasNext();) {
-            Object entity = i.next();
-            if (entity instanceof UElement) {
-                map.put(((UElement) entity).getId(), entity);
-            }
-        }
-        return map;
+        return ModelAccess.createIdMap(root);
     }
 
     /** Opens an update: keeps a snapshot of the current root. An open update stays as it is. */

@@ -120,8 +120,6 @@ public class ModelAccess {
             Object entity = i.next();
             if (entity instanceof UElement) {
                 map.put(((UElement) entity).getId(), entity);
-            } else if (entity instanceof IUPresentation) {
-                map.put(((IUPresentation) entity).getId(), entity);
             }
         }
         return map;

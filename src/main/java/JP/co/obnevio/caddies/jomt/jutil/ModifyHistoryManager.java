@@ -1,6 +1,5 @@
 package JP.co.obnevio.caddies.jomt.jutil;
 
-import JP.co.obnevio.caddies.uml.Foundation.Core.IUPresentation;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UDiagram;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UElement;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UNamespace;
@@ -153,9 +152,6 @@ public class ModifyHistoryManager {
     }
 
     private static String idOf(Object element) {
-        if (element instanceof UElement) {
-            return ((UElement) element).getId();
-        }
-        return element instanceof IUPresentation ? ((IUPresentation) element).getId() : null;
+        return element instanceof UElement ? ((UElement) element).getId() : null;
     }
 }
