@@ -22,7 +22,6 @@ public class EntityStoreImp implements EntityStore {
     private EntityRoot root;
     private byte[] snapshot;
     private Set modified = new LinkedHashSet();
-    private DocumentHandler handler;
 
     /** Creates a store whose current root is the given one. */
     public EntityStoreImp(EntityRoot root) {
@@ -117,9 +116,8 @@ public class EntityStoreImp implements EntityStore {
     public void fireUpdated() {
     }
 
-    /** Sets the handler that reads and writes the project file. */
+    /** Takes a project file handler; nothing reads it, as the store reads and writes no file. */
     public void setHandler(DocumentHandler handler) {
-        this.handler = handler;
     }
 
     /** Returns the entities recorded as modified in the current or last update. */

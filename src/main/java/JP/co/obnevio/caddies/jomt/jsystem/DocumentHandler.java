@@ -17,9 +17,7 @@ public class DocumentHandler {
     /** Reads the file into a project whose store has the read root as current root. */
     public Project read(File file) throws IOException {
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-            EntityStoreImp store = new EntityStoreImp((EntityRoot) in.readObject());
-            store.setHandler(this);
-            return new Project(store);
+            return new Project(new EntityStoreImp((EntityRoot) in.readObject()));
         } catch (ClassNotFoundException e) {
             throw new IOException("Not a project file: " + file, e);
         }
