@@ -47,14 +47,19 @@ public class MatrixToExcelCommand {
     /**
      * Writes the workbook: in each sheet, the column elements across the top, the row elements
      * down the side and the CRUD value of each pair in its cell. Opens the file afterwards when
-     * the setting asks for it. I/O errors are shown to the user.
+     * the setting asks for it. I/O errors are shown to the user. A sheet is named by its matrix,
+     * with " (2)", " (3)"... after a name that an earlier sheet already has.
      */
     public void execute() {
         try (HSSFWorkbook workbook = new HSSFWorkbook()) {
             for (Object item : items) {
                 UMatrixDiagram matrix = (UMatrixDiagram) item;
-                HSSFSheet sheet = workbook.createSheet(
-                        WorkbookUtil.createSafeSheetName(matrix.getNameString()));
+                String name = WorkbookUtil.createSafeSheetName(matrix.getNameString());
+                String base = name.substring(0, Math.min(name.length(), 26));
+                for (int n = 2; workbook.getSheet(name) != null; n++) {
+                    name = base + " (" + n + ")";
+                }
+                HSSFSheet sheet = workbook.createSheet(name);
                 List rows = matrix.getRows();
                 List columns = matrix.getColumns();
                 HSSFRow header = sheet.createRow(0);

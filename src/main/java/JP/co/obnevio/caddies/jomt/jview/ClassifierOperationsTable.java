@@ -123,7 +123,7 @@ public class ClassifierOperationsTable extends ClassifierTablePanel {
             List params = OperationFormatter.getOperationParts((UOperation)uf);
             String pStr = OperationFormatter.formatParameters(params, false);
             
-            obj[i][1] = uf;
+            obj[i][1] = uf.getNameString();
             obj[i][2] = pStr;
             // The third part of the operation breakdown goes into the return value column.
             obj[i][3] = params.get(2);

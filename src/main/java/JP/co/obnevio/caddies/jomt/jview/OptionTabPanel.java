@@ -38,7 +38,7 @@ public class OptionTabPanel extends JPanel {
                 fields.put(key, box);
                 add(box);
             } else {
-                JTextField text = new JTextField();
+                JTextField text = new JTextField(20);
                 text.getDocument().addDocumentListener(new DocumentListener() {
                     public void insertUpdate(DocumentEvent e) {
                         owner.setModified(true);

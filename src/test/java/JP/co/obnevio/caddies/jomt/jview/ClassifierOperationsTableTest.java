@@ -16,7 +16,7 @@ class ClassifierOperationsTableTest {
         EntityRoot root = TestModels.root("Model");
         UClassifier a = TestModels.cls(root, TestModels.model(root), "A");
         UClassifier b = TestModels.cls(root, TestModels.model(root), "B");
-        UOperation run = TestModels.operation(root, a, "run", b, a, b);
+        TestModels.operation(root, a, "run", b, a, b);
         UOperation stop = TestModels.operation(root, a, "stop", null);
         ClassifierPresentationImp presentation = new ClassifierPresentationImp();
         presentation.setModel(a);
@@ -26,10 +26,11 @@ class ClassifierOperationsTableTest {
 
         assertEquals(2, table.table.getRowCount());
         assertEquals(true, table.table.getValueAt(0, 0));
-        assertEquals(run, table.table.getValueAt(0, 1));
+        assertEquals("run", table.table.getValueAt(0, 1));
         assertEquals("p0 : A, p1 : B", table.table.getValueAt(0, 2));
         assertEquals("B", table.table.getValueAt(0, 3));
         assertEquals(false, table.table.getValueAt(1, 0));
+        assertEquals("stop", table.table.getValueAt(1, 1));
         assertEquals("", table.table.getValueAt(1, 2));
         assertEquals("", table.table.getValueAt(1, 3));
     }

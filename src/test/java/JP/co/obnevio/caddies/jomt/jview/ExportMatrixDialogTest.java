@@ -12,6 +12,7 @@ import JP.co.obnevio.caddies.uml.Foundation.Core.UDependencyImp;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
 import JP.co.obnevio.caddies.uml.Foundation.ExtensionMechanisms.UStereotypeImp;
 import JP.co.obnevio.caddies.uml.ModelManagement.UModel;
+import JP.co.obnevio.caddies.uml.ModelManagement.UPackageImp;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -87,6 +88,31 @@ class ExportMatrixDialogTest {
             assertEquals("CR", sheet.getRow(1).getCell(1).getStringCellValue());
             assertEquals("RU", sheet.getRow(2).getCell(2).getStringCellValue());
             assertEquals("", sheet.getRow(1).getCell(2).getStringCellValue());
+        }
+    }
+
+    @Test
+    void exportsMatricesOfOneNameInTwoPackagesToTwoSheets() throws Exception {
+        EntityRoot root = TestModels.root("model");
+        for (String crud : List.of("CR", "RU")) {
+            UPackageImp pkg = TestModels.pkg(root, TestModels.model(root), "P" + crud);
+            UMatrixDiagramImp matrix = TestModels.own(root, pkg, new UMatrixDiagramImp(), "CRUD");
+            UClassifierImp row = TestModels.cls(root, pkg, "Row");
+            UClassifierImp column = TestModels.cls(root, pkg, "Column");
+            matrix.getRows().add(row);
+            matrix.getColumns().add(column);
+            TestModels.matrixValue(root, pkg, row, column, crud);
+        }
+        TestModels.open(root);
+        File file = dir.resolve("same.xls").toFile();
+        AppContext.featureFlags.setString("matrix.excel.path", file.getPath());
+        ExportMatrixDialog dialog = new ExportMatrixDialog(null);
+        dialog.actionPerformed(new ActionEvent(dialog, 0, "Export"));
+        try (HSSFWorkbook workbook = new HSSFWorkbook(new POIFSFileSystem(file))) {
+            assertEquals(2, workbook.getNumberOfSheets());
+            assertEquals("CRUD (2)", workbook.getSheetName(1));
+            assertEquals("CR", workbook.getSheetAt(0).getRow(1).getCell(1).getStringCellValue());
+            assertEquals("RU", workbook.getSheetAt(1).getRow(1).getCell(1).getStringCellValue());
         }
     }
 
