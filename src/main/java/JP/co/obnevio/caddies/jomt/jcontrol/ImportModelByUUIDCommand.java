@@ -179,6 +179,8 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 						finishProject(project);
 					}
 					document.cancelUpdate();
+					// The views show the restored root, not the objects the merge worked on.
+					SystemContext.projectViewer.prepareView(project);
 					return;
 				}
 				applyActions();

@@ -22,9 +22,11 @@ import JP.co.obnevio.caddies.uml.SimpleUML.SimpleUml;
 import JP.co.obnevio.caddies.uml.SimpleUML.SimpleUmlUtil;
 import JP.co.obnevio.caddies.uml.profile.UMLProfile;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -82,7 +84,7 @@ public abstract class MergeControllerBase {
         applyChanges(project, refRoot, mergeRecords);
 
         HashMap baseMap = project.getMergeMap();
-        Map winners = new HashMap();
+        Map winners = new LinkedHashMap();
         Set added = new HashSet();
         for (Iterator i = refRoot.entityIterator(); i.hasNext();) {
             Object entity = i.next();
@@ -118,10 +120,21 @@ public abstract class MergeControllerBase {
                 project.addEntity(element.getNamespaceOwnership());
             }
         }
-        for (Iterator i = winners.entrySet().iterator(); i.hasNext();) {
-            Map.Entry pair = (Map.Entry) i.next();
+        // The deepest dropped elements go first, so no dropped owner removes a paired element.
+        List pairs = new ArrayList(winners.entrySet());
+        pairs.sort(Comparator.comparingInt(pair -> -depth((UElement) ((Map.Entry) pair).getKey())));
+        for (Object obj : pairs) {
+            Map.Entry pair = (Map.Entry) obj;
             mergeElements(project, (UModelElement) pair.getKey(), (UModelElement) pair.getValue());
         }
+    }
+
+    private static int depth(UElement element) {
+        int depth = 0;
+        for (UElement owner = element.getXMINamespace(); owner != null; owner = owner.getXMINamespace()) {
+            depth++;
+        }
+        return depth;
     }
 
     /**
@@ -329,7 +342,7 @@ public abstract class MergeControllerBase {
 
     /**
      * Returns the ids of the packages in scope: the selected packages of the source root and the
-     * packages nested in them, or, with no selection, every package but the root model.
+     * packages nested in them, or, with no selection, every package, the root model included.
      *
      * @param sourceRoot the root merged in
      * @param selectedPackages the selected packages or their ids; null or empty for all
@@ -337,9 +350,8 @@ public abstract class MergeControllerBase {
      */
     public List collectUuids(EntityRoot sourceRoot, List selectedPackages) {
         List ids = new ArrayList();
-        UModel model = ModelAccess.getModel(sourceRoot);
         for (Object obj : ModelAccess.getPackageList(sourceRoot)) {
-            if (obj != model && isSelected((UElement) obj, selectedPackages)) {
+            if (isSelected((UElement) obj, selectedPackages)) {
                 ids.add(((UElement) obj).getId());
             }
         }
