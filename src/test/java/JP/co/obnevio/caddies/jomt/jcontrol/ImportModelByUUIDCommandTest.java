@@ -27,7 +27,6 @@ import JP.co.obnevio.caddies.uml.ModelManagement.UPackage;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.util.Iterator;
 import javax.swing.AbstractButton;
 import javax.swing.JTable;

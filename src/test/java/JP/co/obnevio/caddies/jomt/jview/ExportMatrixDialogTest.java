@@ -8,9 +8,6 @@ import JP.co.obnevio.caddies.golf.model.EntityRoot;
 import JP.co.obnevio.caddies.jomt.jsystem.AppContext;
 import JP.co.obnevio.caddies.matrix.UMatrixDiagramImp;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UClassifierImp;
-import JP.co.obnevio.caddies.uml.Foundation.Core.UDependencyImp;
-import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
-import JP.co.obnevio.caddies.uml.Foundation.ExtensionMechanisms.UStereotypeImp;
 import JP.co.obnevio.caddies.uml.ModelManagement.UModel;
 import JP.co.obnevio.caddies.uml.ModelManagement.UPackageImp;
 
@@ -61,17 +58,11 @@ class ExportMatrixDialogTest {
         functions.getColumns().addAll(List.of(customer, item));
         shipping.getRows().add(ship);
         shipping.getColumns().add(item);
-        cell(root, model, ship, item, "RU");
-        cell(root, model, order, customer, "CR");
+        TestModels.matrixValue(root, model, ship, item, "RU");
+        TestModels.matrixValue(root, model, order, customer, "CR");
         TestModels.open(root);
         AppContext.featureFlags.setString("matrix.excel.path", file.getPath());
         return new ExportMatrixDialog(null);
-    }
-
-    private static void cell(EntityRoot root, UModel model, UModelElement row, UModelElement column, String crud) {
-        UDependencyImp dependency = TestModels.dependency(root, model, row, column);
-        dependency.setStereotype(new UStereotypeImp("matrix"));
-        dependency.setNameString(crud);
     }
 
     @Test
