@@ -485,6 +485,7 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 			alertArgs[0] = "app";
 			alertArgs[1] = "alert_for_defferent_class_with_same_id.message";
 			alertArgs[2] = msg;
+			DialogUtil.showWarning(alertArgs[0], ResourceAccess.getMessages().getString(alertArgs[1]) + "\n" + alertArgs[2]);
 		}
 
 		// Items already set are reused rather than rebuilt.
@@ -1238,6 +1239,10 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 				currentPackage = ModelAccess.findOwnerPackage(packages,
 						moduleOwner);
 			}
+		}
+		// With no owning package the item keeps the state it had.
+		if (currentPackage == null) {
+			return;
 		}
 
 		// A value of -1 means no deletion is recorded for this package. Otherwise that version

@@ -3825,9 +3825,8 @@ public class MergeConflictDetector
 	        				String oldName = (String) oldNames.get(j);
 	        				if (link.indexOf(oldName) != -1) {
 	            				String newName = (String) newNames.get(j);
-	            				// replaceAll reads oldName as a regular expression and newName as
-	            				// a replacement string, and it replaces every occurrence.
-	            				String urlString = link.replaceAll(oldName, newName);
+	            				// Every occurrence of the old name is replaced, both taken as plain text.
+	            				String urlString = link.replace(oldName, newName);
 	            				
 	            				tag.getValue().setBody(urlString);
 	        					break;

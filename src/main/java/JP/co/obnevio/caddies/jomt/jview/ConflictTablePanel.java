@@ -55,13 +55,14 @@ public class ConflictTablePanel extends AbstractTablePanel implements ActionList
 		this.callback = callback;
 		this.showRemainBase = showBase;
 		this.compareMode = compareMode;
-		// showBase takes precedence over compareMode when choosing headers.
+		// showBase adds the checkbox column; compareMode picks the compare reference headers.
 		if (showBase) {
 			// reloadRows and buildRowData fill cells by position, so this column order must match
 			// their write order.
 			columnNames = new String[] { remainBaseHeader, conflictTypeHeader, kindHeader,
 					baseNamespaceHeader, baseElementHeader,
-					referenceNamespaceHeader, referenceElementHeader };
+					compareMode ? compareReferenceNamespaceHeader : referenceNamespaceHeader,
+					compareMode ? compareReferenceElementHeader : referenceElementHeader };
 		} else if (compareMode){
 			columnNames = new String[] { conflictTypeHeader, kindHeader, baseNamespaceHeader,
 					baseElementHeader, compareReferenceNamespaceHeader,

@@ -747,7 +747,7 @@ public class DiffItem {
             }
       
             if (((RelatedPresentationSet)item).getTarget() 
-                    instanceof IContainmentPresentation) {
+                    instanceof IContainmentPresentation && !topItems.contains(item)) {
                 topItems.add(item);
             }
         }

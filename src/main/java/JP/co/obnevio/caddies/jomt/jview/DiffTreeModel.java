@@ -426,10 +426,10 @@ public class DiffTreeModel extends DefaultTreeModel {
     private PackageTreeNode createNode(UModelElement elem) {
         TreeNodeData userObject = new TreeNodeData(elem);
         PackageTreeNode newNode = new PackageTreeNode(userObject);
-        if (elem instanceof UPackage) {
-            newNode.setProfileName("package");
-        } else if (elem instanceof UModel) {
+        if (elem instanceof UModel) {
             newNode.setProfileName("model");
+        } else if (elem instanceof UPackage && !(elem instanceof USubsystem)) {
+            newNode.setProfileName("package");
         } else if (elem instanceof UClassifier) {
             if (elem instanceof UArtifact) {
                 newNode.setProfileName("artifact");

@@ -105,7 +105,7 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
 
         // 通常通りツリーセルのテキストを設定する
         String text = tree.convertValueToText(value,
-                    this.selected, expanded, leaf, row, hasFocus);
+                    sel, expanded, leaf, row, hasFocus);
         this.setText(text);
         
         // 選択状態に応じて文字色を設定する
@@ -160,6 +160,9 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
                         secondaryIconLabel.setIcon(getPrimaryIcon(diffItem, element));
                         tertiaryIconLabel.setIcon(
                                 getSecondaryIcon(diffItem, element));
+                    } else {
+                        secondaryIconLabel.setIcon(null);
+                        tertiaryIconLabel.setIcon(null);
                     }
                     
                 } else {

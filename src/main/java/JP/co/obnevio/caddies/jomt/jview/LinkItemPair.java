@@ -15,9 +15,8 @@ public class LinkItemPair extends DiffItem {
 
     @Override
     public Object getActiveObject() {
-        // The active side is the left one when selected, and it returns that node's value, not its
-        // element.
-        return ((TreeNodeData) (selected ? leftObject : rightObject)).getValue();
+        // The active side is the left one when selected, and it returns that node's element.
+        return ((TreeNodeData) (selected ? leftObject : rightObject)).getElement();
     }
 
     @Override

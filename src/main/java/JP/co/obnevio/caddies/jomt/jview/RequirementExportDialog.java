@@ -161,7 +161,8 @@ public class RequirementExportDialog extends ReportExportDialog {
     
     /**
      * Reads the selection once the chooser has been shown. Anything other than a
-     * UModelElementTable, including no selection, clears selectedTable, so Export will refuse.
+     * UModelElementTable, including no selection, clears selectedTable and the shown name, so
+     * Export will refuse.
      */
     private void chooseTable() {
         JFrame editorFrame = (JFrame)((MainWindow)AppContext.application.getWindowManager().getActiveWindow()).getFrame();
@@ -179,6 +180,7 @@ public class RequirementExportDialog extends ReportExportDialog {
         }
         else {
             selectedTable = null;
+            tableNameField.setText("");
         }
     }
     

@@ -22,9 +22,11 @@ import JP.co.obnevio.caddies.uml.Foundation.Core.UClassifier;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UElementOwnership;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UModelElement;
 import JP.co.obnevio.caddies.uml.Foundation.Core.UNamespace;
+import JP.co.obnevio.caddies.uml.Foundation.ExtensionMechanisms.UTaggedValue;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 class MergeConflictDetectorTest {
@@ -117,5 +119,30 @@ class MergeConflictDetectorTest {
 
         assertSame(f2, find(items, DependencyLinkItem.class, f).getRightObject());
         assertNull(find(items, DependencyLinkItem.class, g));
+    }
+
+    @Test
+    void aHyperlinkTakesTheNewNameOfARenamedElementAsPlainText() {
+        String[] body = {"type=model;name=AxB,A.B"};
+        UTaggedValue.ValueType value = new UTaggedValue.ValueType() {
+            public String getBody() {
+                return body[0];
+            }
+
+            public void setBody(String text) {
+                body[0] = text;
+            }
+        };
+        UTaggedValue tag = new UTaggedValue() {
+            public TagType getTag() {
+                return () -> "jude.hyperlink";
+            }
+
+            public ValueType getValue() {
+                return value;
+            }
+        };
+        detector.updateHyperlinks(new HashMap(Map.of("id", tag)), List.of("A.B"), List.of("C$1"));
+        assertEquals("type=model;name=AxB,C$1", body[0]);
     }
 }

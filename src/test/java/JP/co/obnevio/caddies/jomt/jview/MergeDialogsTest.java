@@ -114,4 +114,10 @@ class MergeDialogsTest {
             MergeDialogFactory.disposeInstance();
         }
     }
+
+    @Test
+    void aCompareTableWithTheCheckBoxColumnTakesTheCompareHeaders() {
+        JTable table = new ConflictTablePanel(null, true, true).table;
+        assertEquals("Compared Element", table.getColumnName(6));
+    }
 }
