@@ -71,10 +71,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
-import unnamed.MainFrameHolder;
 
 /**
  * Imports a source model into the open project, matching elements by ID. It builds difference
@@ -649,7 +647,7 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 	 */
 	private void addToIndex(DiffItem item, HashMap map, String key) {
 		if (map.containsKey(key)) {
-			List list = (List) (List) map.get(key);
+			List list = (List) map.get(key);
 			if (!list.contains(item)) {
 				list.add(item);
 			}
@@ -685,7 +683,7 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 		} else if (isPairMerge()) {
 			deleteAllHistory();
 		} else {
-			saveHistory((Map) allIds, diffs);
+			saveHistory(allIds, diffs);
 		}
 	}
 
@@ -1068,7 +1066,7 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 			if (hasDialogTargets()) {
 				startUpdateLock(false);
 				MergeDialogBase dlg = EasyMergeDialog
-						.getInstance((JFrame) ((MainFrameHolder) SystemContext.viewManager.getMainWindow().getFrameHolder()).getFrame(),
+						.getInstance(SystemContext.viewManager.getMainWindow().getFrameHolder().getFrame(),
 								diffItems, document.getRoot(), sourceRoot, isPairMerge());
 				dlg.setTitle(ResourceAccess.getMessages().getString("ui.easy_merge_dialog.title"));
 				// In server mode every difference is accepted without showing the dialog.

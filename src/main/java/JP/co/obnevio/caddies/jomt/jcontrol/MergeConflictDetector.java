@@ -958,7 +958,7 @@ public class MergeConflictDetector
         if (anEnd instanceof UConnectorEnd) {
             result = ((UConnectorEnd) anEnd).getRole();
         } else {
-            result = (UModelElement) anEnd.getType();
+            result = anEnd.getType();
         }
         return result;
     }
@@ -1161,9 +1161,7 @@ public class MergeConflictDetector
                 }
                 if (!checkPre.attributesEqual(preForBase1) &&
                     isChangeable(preForBase1, refMoved)) {
-                    UPresentation baseCheck = (UPresentation) checkPre;
-                    DiffItem changePair = new PropertyChangeRecord(baseCheck, preForBase1);
-                    elementChanges.add(changePair);
+                    elementChanges.add(new PropertyChangeRecord(checkPre, preForBase1));
                 }
             }
         }
@@ -1453,13 +1451,13 @@ public class MergeConflictDetector
         if (!result) {
         	UElement owner = null;
             if (element instanceof UDiagram) {
-                owner = (UDiagram) element;
+                owner = element;
             } else {
-                owner = (UElement) element.getXMINamespace();
+                owner = element.getXMINamespace();
             }
             UElement oldElement = (UElement) findMergeTargetObject(owner, refMoved);
             while (owner != null && oldElement == null) {
-                owner = (UElement) owner.getXMINamespace();
+                owner = owner.getXMINamespace();
                 oldElement = (UElement) findMergeTargetObject(owner, refMoved);
             }
             if (oldElement != null) {
@@ -1761,8 +1759,8 @@ public class MergeConflictDetector
 				DiffItem obj,
 				List mergeTargetList) {
 		// RelatedPresentationSet
-		Object refObject = (Object) obj.getLeftObject();
-		Object baseObject = (Object) obj.getRightObject();
+		Object refObject = obj.getLeftObject();
+		Object baseObject = obj.getRightObject();
 		if(isSpecialDependency(refObject) ||
 		   isSpecialDependency(baseObject)){
 			return;
@@ -2174,8 +2172,8 @@ public class MergeConflictDetector
 						 DiffItem change, List resets) {
 		applyClassTypeChange(project, latest, change, resets);
 
-		Object esm       = (Object) change.getLeftObject();
-		Object esmjm = (Object) change.getRightObject();
+		Object esm       = change.getLeftObject();
+		Object esmjm = change.getRightObject();
 
 
 		if (esmjm instanceof UPresentation) {
@@ -2681,16 +2679,15 @@ public class MergeConflictDetector
 	private int indexOfOwnership(List refOwnerships, UElement esmOwnership) {
 		for (int i = 0; i < refOwnerships.size(); i++) {
 			if (esmOwnership instanceof UElementOwnership) {
-				UElement refElement = (UElement)
+				UElement refElement =
 					((UElementOwnership) esmOwnership).getOwnedElement();
-				UElement esm = (UElement)
+				UElement esm =
 					((UElementOwnership) refOwnerships.get(i)).getOwnedElement();
 				if (sameIdentity(refElement, esm)) {
 			        return i;
 			    }
 			} else {
-			    UElement refElement = (UElement) esmOwnership;
-				if (sameIdentity(refElement, (UElement) refOwnerships.get(i))) {
+				if (sameIdentity(esmOwnership, (UElement) refOwnerships.get(i))) {
 		            return i;
 			    }
 			}
@@ -2738,8 +2735,8 @@ public class MergeConflictDetector
 			EntityRoot latest,
 			DiffItem obj,
 			List onlyExist) {
-		Object esm = (Object) obj.getLeftObject();
-		Object esmjm = (Object) obj.getRightObject();
+		Object esm = obj.getLeftObject();
+		Object esmjm = obj.getRightObject();
 
 		if (esm instanceof UStateChartDiagram) {
 	        UStateChartDiagram baseDiagram = (UStateChartDiagram) esm;
@@ -3060,8 +3057,8 @@ public class MergeConflictDetector
 	 */
 	private void applyModelElementChange(EntityStore project, EntityRoot latest,
                 DiffItem refObj) {
-		Object esmObj = (Object) refObj.getLeftObject();
-		Object esmjmObj = (Object) refObj.getRightObject();
+		Object esmObj = refObj.getLeftObject();
+		Object esmjmObj = refObj.getRightObject();
 
 		if (esmObj instanceof UModelElement) {
 

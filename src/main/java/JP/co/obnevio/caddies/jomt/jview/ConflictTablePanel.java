@@ -3,7 +3,6 @@ package JP.co.obnevio.caddies.jomt.jview;
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -212,7 +211,7 @@ public class ConflictTablePanel extends AbstractTablePanel implements ActionList
 		int row = rowAt(me.getY());
 		// Without the menu shortcut or Shift held, right-clicking an unselected row replaces the
 		// selection; otherwise the row is added to it.
-		if (!MouseEventUtil.isMenuShortcutDown((InputEvent) me)&& !me.isShiftDown()) {
+		if (!MouseEventUtil.isMenuShortcutDown(me)&& !me.isShiftDown()) {
 			if (isRowNotSelected(row)) {
 				table.clearSelection();
 			}

@@ -679,7 +679,7 @@ public class DiffItem {
             // 関連プレゼンテーション同士の場合のみ。
             if (item instanceof RelatedPresentationSet) {
                 // The pair is checked from the left object's model.
-                Object leftItem = ((DiffItem) item).getPeerObject(true);
+                Object leftItem = item.getPeerObject(true);
                 if (leftItem instanceof IUPresentation) {
                     UModelElement leftModel = (
                             (IUPresentation) leftItem).getModel();
@@ -707,8 +707,8 @@ public class DiffItem {
         for (DiffItem item:(List<DiffItem>)items) {
             if (item instanceof DependencyLinkItem) {
                 // Dependency items must hold model elements on both sides; both are read here.
-                UModelElement left = (UModelElement) ((DiffItem) item).leftObject;
-                UModelElement right = (UModelElement) ((DiffItem) item).rightObject;
+                UModelElement left = (UModelElement) item.leftObject;
+                UModelElement right = (UModelElement) item.rightObject;
                 if (!left.getClass().equals(right.getClass())) {
                     // Only an item whose left or right object is this exact element counts.
                     if (item.getLeftObject() == element || item.getRightObject() == element) {

@@ -128,7 +128,7 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
                 TreeNodeData data = (TreeNodeData) userObject;
 
                 // 要素とユーザオブジェクトを取得する
-                UModelElement element = (UModelElement) data.getElement();
+                UModelElement element = data.getElement();
                 // The value can be null, a String, a DiffItem or some other object. Each case
                 // takes a different branch below.
                 Object valueObject = data.getValue();

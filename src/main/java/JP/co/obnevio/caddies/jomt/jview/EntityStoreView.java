@@ -4,7 +4,6 @@ import JP.co.obnevio.caddies.golf.model.EntityStore;
 import JP.co.obnevio.caddies.jomt.jsystem.ApplicationContext;
 
 import javax.swing.JScrollPane;
-import javax.swing.tree.DefaultMutableTreeNode;
 
 import unnamed.ComponentWrapper;
 import unnamed.TreeEventHandler;
@@ -34,7 +33,7 @@ public class EntityStoreView extends EntityStoreViewBase{
         PackageTreeNode root = new PackageTreeNode();
         root.setLabel("package");
         // Nodes are built from the store's root entity under a root node labelled "package".
-        TreeNodeBuilder.build((DefaultMutableTreeNode) root, store.getRoot());
+        TreeNodeBuilder.build(root, store.getRoot());
         PackageTreeModel model = new PackageTreeModel(root);
 
         // The tree listens to its own model so changes to the model reach the tree.

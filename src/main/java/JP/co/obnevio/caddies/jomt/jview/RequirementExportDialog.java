@@ -165,7 +165,7 @@ public class RequirementExportDialog extends ReportExportDialog {
      * Export will refuse.
      */
     private void chooseTable() {
-        JFrame editorFrame = (JFrame)((MainWindow)AppContext.application.getWindowManager().getActiveWindow()).getFrame();
+        JFrame editorFrame = ((MainWindow)AppContext.application.getWindowManager().getActiveWindow()).getFrame();
         PackageTree basetree = new PackageTree();
         RequirementTableTreeModel model = new RequirementTableTreeModel(ProjectAccessor.getCurrentProject());
         ElementTreeKit kit = new ElementTreeKit();

@@ -83,7 +83,7 @@ class ImportModelByUUIDCommandTest {
         EntityRoot root = merge(new ImportModelByUUIDCommand(), 2);
 
         assertNull(named(root, "A"));
-        assertEquals("P", ((UModelElement) named(root, "A2")).getNamespace().getNameString());
+        assertEquals("P", named(root, "A2").getNamespace().getNameString());
         assertEquals("U", typeOfA(root));
         assertEquals("Q", named(root, "D").getNamespace().getNameString());
         assertEquals("P", named(root, "E").getNamespace().getNameString());
