@@ -226,8 +226,7 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 	 */
 	private void finishProject(Project project) {
 		document.endUpdate();
-		DocumentHandler temp = new DocumentHandler();
-		document.setHandler(temp);
+		document.setHandler(new DocumentHandler());
 		document.fireUpdated();
 		ListUtils.releaseLock(document);
 		project.clearAllUndoableEdit();

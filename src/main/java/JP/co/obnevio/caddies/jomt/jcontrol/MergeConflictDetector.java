@@ -1672,8 +1672,7 @@ public class MergeConflictDetector
 					cmd.setFont(newFont);
 					cmd.setEntityStore(project);
 					cmd.setUndoable(false);
-					CommandRunner runner = CommandRunner.getInstance();
-					runner.execute(cmd);
+					CommandRunner.getInstance().execute(cmd);
 
 			    	if( item.isSelected() == true )
 			    		project.setCurrentRoot(currentRoot);
@@ -1835,8 +1834,7 @@ public class MergeConflictDetector
 				UTemplateableElement template = b.getSignature().getTemplate();
 				if (template instanceof UGeneralizableElement) {
 					result.add(template);
-					Collection basePlus = collectAncestors((UGeneralizableElement) template);
-					result.addAll(basePlus);
+					result.addAll(collectAncestors((UGeneralizableElement) template));
 				}
 			}
 		}
@@ -1845,8 +1843,7 @@ public class MergeConflictDetector
 			UGeneralization g = (UGeneralization) i.next();
 			UGeneralizableElement parent = getSupertypeSide(g);
 			result.add(parent);
-			Collection basePlus = collectAncestors(parent);
-			result.addAll(basePlus);
+			result.addAll(collectAncestors(parent));
 		}
 		List depends = subType.getClientDependencys();
 		for (Iterator i = depends.iterator(); i.hasNext();) {
@@ -1854,8 +1851,7 @@ public class MergeConflictDetector
 			if (dependency instanceof UUsage) {
 				UGeneralizableElement parent = getSupertypeSide(dependency);
 				result.add(parent);
-				Collection basePlus = collectAncestors(parent);
-				result.addAll(basePlus);
+				result.addAll(collectAncestors(parent));
 			}
 		}
 		if (subType instanceof EREntity) {
@@ -1867,8 +1863,7 @@ public class MergeConflictDetector
 				if (beta.isIdentifying() &&
 						end == beta.getChildRelationshipEnd()) {
 					result.add(beta.getParent());
-					Collection basePlus = collectAncestors(beta.getParent());
-					result.addAll(basePlus);
+					result.addAll(collectAncestors(beta.getParent()));
 				}
 			}
 		}
@@ -2097,12 +2092,10 @@ public class MergeConflictDetector
 		result.add(refElement);
 		if (refElement instanceof ULink) {
 			ULink link = (ULink) refElement;
-			Collection connections = link.getConnections();
-			result.addAll(connections);
+			result.addAll(link.getConnections());
 		} else if (refElement instanceof UAssociation) {
 			UAssociation link = (UAssociation) refElement;
-			Collection connections = link.getConnections();
-			result.addAll(connections);
+			result.addAll(link.getConnections());
 		}
 		return result;
 	}
@@ -2317,8 +2310,7 @@ public class MergeConflictDetector
 
 		for (int i = 0; i < paramsToRemove.length; i++) {
 			UTemplateParameter param = paramsToRemove[i];
-		    SimpleUml sim = SimpleUmlUtil.getSimpleUml(param);
-		    sim.remove();
+		    SimpleUmlUtil.getSimpleUml(param).remove();
 		}
 
 		// Types are cleared on every parameter still in refSignature before the renaming.
@@ -2647,8 +2639,7 @@ public class MergeConflictDetector
 	
 		for (Iterator j = baseOwnerships.iterator(); j.hasNext();) {
 
-			Object refObject = j.next();
-	        UElement refElement = (UElement) refObject;
+	        UElement refElement = (UElement) j.next();
 			if (swapOwnership(refOwnerships, currentIndex, refElement)) {
 			    currentIndex++;
 			}
@@ -3352,9 +3343,8 @@ public class MergeConflictDetector
 			UModelElement refOwner,
 			UModelElement mergedElement,
 			List onlyExist) {
-		UModelElement oldRefOwner = refOwner;
 		if (refOwner == null) {
-		    reparentElement(mergedElement, oldRefOwner);
+		    reparentElement(mergedElement, refOwner);
 		    return;
 		}
 
@@ -3823,9 +3813,7 @@ public class MergeConflictDetector
 	        				if (link.indexOf(oldName) != -1) {
 	            				String newName = (String) newNames.get(j);
 	            				// Every occurrence of the old name is replaced, both taken as plain text.
-	            				String urlString = link.replace(oldName, newName);
-	            				
-	            				tag.getValue().setBody(urlString);
+	            				tag.getValue().setBody(link.replace(oldName, newName));
 	        					break;
 	        				}
 	        			}

@@ -93,9 +93,7 @@ public class ConflictTablePanel extends AbstractTablePanel implements ActionList
 			}
 		}
 
-		Object[][] o = buildRowData(columnNames.length);
-
-		tableModel = new ConflictTableModel(this, o, columnNames);
+		tableModel = new ConflictTableModel(this, buildRowData(columnNames.length), columnNames);
 		table.setModel(tableModel);
 		// rowAt divides y by this height, so every row must keep the same height.
 		table.setRowHeight(20);
@@ -372,8 +370,7 @@ public class ConflictTablePanel extends AbstractTablePanel implements ActionList
 		for (int i = 0; i < table.getRowCount(); i++) {
 			Boolean checked = (Boolean) table.getValueAt(i, checkbox);
 			if (checked.booleanValue()) {
-				Object obj = table.getValueAt(i, typeColumn);
-				checkedItems.add(obj);
+				checkedItems.add(table.getValueAt(i, typeColumn));
 			}
 		}
 		return checkedItems;

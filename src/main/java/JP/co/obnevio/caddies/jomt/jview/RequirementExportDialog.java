@@ -111,13 +111,11 @@ public class RequirementExportDialog extends ReportExportDialog {
         if("Export".equals(e.getActionCommand())) {
             if(!defaultTemplateButton.isSelected()
             && templatePathField.getText().equals("")) {
-                String key = "ask_to_select_a_template.message";
-                DialogUtil.showError("app", key);
+                DialogUtil.showError("app", "ask_to_select_a_template.message");
                 return;
             }
             if(selectedTable == null) {
-                String key = "tell_no_requirement_table_to_export.message";
-                DialogUtil.showError("app", key);
+                DialogUtil.showError("app", "tell_no_requirement_table_to_export.message");
                 return;
             }
             String rptFileName = exportPathField.getText();
@@ -129,8 +127,7 @@ public class RequirementExportDialog extends ReportExportDialog {
             // before comparing; the template path is not.
             if(templateFileButton.isSelected()
             && rptFileName.trim().equals(templatePathField.getText())) {
-                String key = "tell_same_template_and_target.message";
-                DialogUtil.showError("app", key);
+                DialogUtil.showError("app", "tell_same_template_and_target.message");
                 return;
             }
             File rptFile = new File(rptFileName);
@@ -141,8 +138,7 @@ public class RequirementExportDialog extends ReportExportDialog {
                 int ans = DialogUtil.showConfirm("app", key);
                 if(ans == JOptionPane.YES_OPTION) {
                     // keep the existing report as a backup before overwriting it
-                    String baseName =  rptFile + ".bak";
-                    File bakFile = new File(baseName);
+                    File bakFile = new File(rptFile + ".bak");
                     if(bakFile.exists()) {
                         bakFile.delete();
                     }
