@@ -812,14 +812,14 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 	}
 
 	private int historyFlag(DiffItem item) {
-		// Returns 1 for ordinary items. Presentation sets get 0 when a local side exists and 2
-		// otherwise.
+		// Returns 1 for ordinary items. Presentation sets get 0 when a local side exists and
+		// ADDED otherwise.
 		int result = 1;
 		if (item instanceof RelatedPresentationSet) {
 			if (item.getLeftObject() != null) {
 				result = 0;
 			} else {
-				result = 2;
+				result = ModifyHistoryManager.ADDED;
 			}
 		}
 		return result;

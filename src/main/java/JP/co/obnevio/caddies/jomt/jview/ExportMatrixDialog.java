@@ -18,6 +18,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 
@@ -244,9 +245,9 @@ public class ExportMatrixDialog extends JDialog implements ActionListener {
             if (file.exists()) {
                 int overWrite = DialogUtil.showConfirm(
                         "app", "ask_overwrite_file.message");
-                // Answer 0 moves the existing file to "<name>.bak", replacing any older backup.
-                // Answers 1 and 2 cancel the export. Any other answer exports without a backup.
-                if (overWrite == 0) {
+                // Yes moves the existing file to "<name>.bak", replacing any older backup.
+                // No and Cancel cancel the export. Any other answer exports without a backup.
+                if (overWrite == JOptionPane.YES_OPTION) {
                     // バックアップする
                     String fileName = file + ".bak";
                     File bakFile = new java.io.File(fileName);
@@ -254,8 +255,8 @@ public class ExportMatrixDialog extends JDialog implements ActionListener {
                         bakFile.delete();
                     }
                     file.renameTo(bakFile);
-                } else if (overWrite == 2
-                        || overWrite == 1) {
+                } else if (overWrite == JOptionPane.CANCEL_OPTION
+                        || overWrite == JOptionPane.NO_OPTION) {
                     return;
                 }
             }
