@@ -4,9 +4,9 @@ import javax.swing.table.DefaultTableModel;
 
 class ProjectTableModel extends DefaultTableModel {
     final ProjectView owner;
-    ProjectTableModel(ProjectView o) {
+    ProjectTableModel(ProjectView owner) {
         super();
-        owner = o;
+        this.owner = owner;
     }
     // Only the name column can be edited.
     @Override

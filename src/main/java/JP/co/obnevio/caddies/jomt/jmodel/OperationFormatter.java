@@ -33,9 +33,9 @@ public class OperationFormatter {
 
     /**
      * Formats the parameters of the parts as "a : int, b : String" (a parameter without a type
-     * as its name alone), in parentheses when the flag is true.
+     * as its name alone), in parentheses when inParentheses is true.
      */
-    public static String formatParameters(List parts, boolean flag) {
+    public static String formatParameters(List parts, boolean inParentheses) {
         StringBuilder text = new StringBuilder();
         for (Object each : (List) parts.get(1)) {
             UParameter parameter = (UParameter) each;
@@ -43,7 +43,7 @@ public class OperationFormatter {
             text.append(text.length() == 0 ? "" : ", ").append(parameter.getNameString());
             text.append(type.isEmpty() ? "" : " : " + type);
         }
-        return flag ? "(" + text + ")" : text.toString();
+        return inParentheses ? "(" + text + ")" : text.toString();
     }
 
     private static String typeName(UClassifier type) {

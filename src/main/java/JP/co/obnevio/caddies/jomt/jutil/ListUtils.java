@@ -22,10 +22,10 @@ public class ListUtils {
     public static void releaseLock(Object entity) {
     }
 
-    /** Tells whether the list holds the attribute: the object itself when the flag is true, else one with its id. */
-    public static boolean contains(List list, ERAttribute element, boolean flag) {
+    /** Tells whether the list holds the attribute: the object itself when sameObject is true, else one with its id. */
+    public static boolean contains(List list, ERAttribute element, boolean sameObject) {
         for (Object each : list) {
-            if (flag ? each == element : element.equivalentByID((ERAttribute) each)) {
+            if (sameObject ? each == element : element.equivalentByID((ERAttribute) each)) {
                 return true;
             }
         }

@@ -99,13 +99,13 @@ public class ClassifierOperationsTable extends ClassifierTablePanel {
         this.table.getTableHeader().addMouseListener(this);
     }
 
-    private Object[][] buildRows(int par) {
+    private Object[][] buildRows(int columnCount) {
         List list = this.classifier.getBehavioralFeatures();
 
         // A null or empty feature list produces null rows.
         if(list == null || list.size() == 0) return null;
 
-        Object[][] obj = new Object[list.size()][par];
+        Object[][] rows = new Object[list.size()][columnCount];
 
         int i = 0;
         for (Iterator iter = list.iterator(); iter.hasNext();) {
@@ -113,24 +113,24 @@ public class ClassifierOperationsTable extends ClassifierTablePanel {
 
             // Column 0 records whether the presentation currently shows this feature.
             if(!this.presentation.isFeatureVisible(uf)) {
-                obj[i][0] = false;
+                rows[i][0] = false;
             } else {
-                obj[i][0] = true;
+                rows[i][0] = true;
             }
 
             // Every behavioral feature is cast to UOperation, so the list must hold only
             // operations.
-            List params = OperationFormatter.getOperationParts((UOperation)uf);
-            String pStr = OperationFormatter.formatParameters(params, false);
+            List parts = OperationFormatter.getOperationParts((UOperation)uf);
+            String pStr = OperationFormatter.formatParameters(parts, false);
             
-            obj[i][1] = uf.getNameString();
-            obj[i][2] = pStr;
+            rows[i][1] = uf.getNameString();
+            rows[i][2] = pStr;
             // The third part of the operation breakdown goes into the return value column.
-            obj[i][3] = params.get(2);
-            obj[i][4] = uf.getVisibility();
+            rows[i][3] = parts.get(2);
+            rows[i][4] = uf.getVisibility();
             i++;
         }
-        return obj;
+        return rows;
     }
 
 }

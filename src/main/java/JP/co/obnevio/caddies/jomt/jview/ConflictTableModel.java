@@ -6,8 +6,8 @@ class ConflictTableModel extends DefaultTableModel {
 
     final AbstractTablePanel owner;
 
-    ConflictTableModel(AbstractTablePanel owner, Object[][] data, Object[] i) {
-        super(data, i);
+    ConflictTableModel(AbstractTablePanel owner, Object[][] data, Object[] columnNames) {
+        super(data, columnNames);
         this.owner = owner;
     }
 

@@ -389,14 +389,14 @@ public class ConflictTablePanel extends AbstractTablePanel implements ActionList
 	/**
 	 * Writes back the element's own isSelected after setting it, so the cell reflects the element.
 	 */
-	private void applyCheckState(boolean b) {
+	private void applyCheckState(boolean checked) {
 		int checkbox = getColumnIndex(table, remainBaseHeader);
 		for (int i = 0; i < table.getRowCount(); i++) {
 			int typeColumn = getColumnIndex(table, conflictTypeHeader);
 			Object obj = table.getValueAt(i, typeColumn);
 			if (obj instanceof DiffItem) {
 				DiffItem e = (DiffItem) obj;
-				e.setSelected(b);
+				e.setSelected(checked);
 				table.setValueAt(Boolean.valueOf(e.isSelected()), i, checkbox);
 			}
 		}

@@ -398,12 +398,12 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
     /**
      * 指定したルートでのダイアグラムの親を戻す。
      * 
-     * @param d ダイアグラム
+     * @param diagram ダイアグラム
      * @param root 参照するルート
      * 
      * @return 親
      */
-    private UModelElement resolveDiagramParent(UDiagram d, EntityRoot root) {
+    private UModelElement resolveDiagramParent(UDiagram diagram, EntityRoot root) {
         // The shared store's root is swapped only so that SimpleUml resolves the diagram in the
         // given root. It must be set before setEntityStore and getSimpleUml, and restored
         // afterwards so that other users of the store see the original root.
@@ -412,9 +412,9 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
         store.setRoot(root);
         SimpleUmlUtil.setEntityStore(store);
         // The diagram must have a SimpleDiagram wrapper, or the cast fails.
-        UModelElement e = ((SimpleDiagram) SimpleUmlUtil.getSimpleUml(d)).getParent();
+        UModelElement parent = ((SimpleDiagram) SimpleUmlUtil.getSimpleUml(diagram)).getParent();
         store.setRoot(oldRoot);
-        return e;
+        return parent;
     }
 
     /**

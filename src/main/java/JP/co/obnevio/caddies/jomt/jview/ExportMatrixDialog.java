@@ -44,14 +44,14 @@ public class ExportMatrixDialog extends JDialog implements ActionListener {
     public ExportMatrixDialog(JFrame frame) {
         super(frame, true);
 
-        Container contentPane = createSelectionPanel();
+        Container selectionPanel = createSelectionPanel();
 
         JPanel bottomPanel = createBottomPanel();
 
         // レイアウトを決定する
         Container c = getContentPane();
         c.setLayout(new BorderLayout());
-        c.add(contentPane, BorderLayout.CENTER);
+        c.add(selectionPanel, BorderLayout.CENTER);
         c.add(bottomPanel, BorderLayout.SOUTH);
 
         // pack() computes preferred sizes, but setSize then fixes the dialog at 700 by 500.

@@ -12,10 +12,10 @@ public class LaneKindView extends ListConvertBase{
     /**
      * コンストラクタです。
      *
-     * @param attrs リスト
+     * @param list リスト
      */
-    public LaneKindView(List attrs) {
-        super(attrs);
+    public LaneKindView(List list) {
+        super(list);
     }
 
     /**

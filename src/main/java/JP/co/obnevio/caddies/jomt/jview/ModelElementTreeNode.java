@@ -16,8 +16,8 @@ public class ModelElementTreeNode extends PackageTreeNode {
 		super(userObj);
 	}
 	
-	public ModelElementTreeNode(Object userObj, boolean b) {
-		super(userObj, b);
+	public ModelElementTreeNode(Object userObj, boolean allowsChildren) {
+		super(userObj, allowsChildren);
 	}
 
 	@Override

@@ -46,8 +46,8 @@ public class RelatedPresentationSet extends DiffItem {
     /**
      * インスタンスを構築します。
      */
-    public RelatedPresentationSet(Object active, Object inactive, boolean value) {
-        super(active, inactive, value);
+    public RelatedPresentationSet(Object active, Object inactive, boolean enabled) {
+        super(active, inactive, enabled);
         // Set after super() so this label replaces any label the base constructor chose.
         label =LABEL_ONLY_IN_ONE_ENTITYSTORE;
     }
@@ -653,19 +653,19 @@ public class RelatedPresentationSet extends DiffItem {
     }
 
     private List getNoteModels(List paServers) {
-        List the = new ArrayList();
+        List noteModels = new ArrayList();
         // Anything other than exactly two servers yields no models. Of the two servers, only those
         // that are notes contribute their models, so the list holds zero to two entries.
         if(paServers.size() != 2) {
-            return the;
+            return noteModels;
     }
         if(paServers.get(0) instanceof INotePresentation) {
-            the.add(((INotePresentation) paServers.get(0)).getModel());
+            noteModels.add(((INotePresentation) paServers.get(0)).getModel());
         }
         if(paServers.get(1) instanceof INotePresentation) {
-            the.add(((INotePresentation) paServers.get(1)).getModel());
+            noteModels.add(((INotePresentation) paServers.get(1)).getModel());
         }
-        return the;
+        return noteModels;
     }
 
     /**
