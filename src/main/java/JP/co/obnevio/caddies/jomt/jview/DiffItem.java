@@ -458,8 +458,8 @@ public class DiffItem {
         List newActiveObjects = new ArrayList();
 
         // An ownership wrapper is compared through its owned element.
-        Object ao = unwrapOwned(getActiveObject());
-        if (!(ao instanceof UModelElement)) {
+        Object activeObject = unwrapOwned(getActiveObject());
+        if (!(activeObject instanceof UModelElement)) {
             return newActiveObjects;
         }
         UModelElement me = (UModelElement) unwrapOwned(getActiveObject());
@@ -685,8 +685,8 @@ public class DiffItem {
                             (IUPresentation) leftItem).getModel();
                     if (leftModel != null) {
                         // 相手側が存在する場合のみ。
-                        DiffItem right = findPairedItem(items, leftModel);
-                        if (right != null) {
+                        DiffItem pairedItem = findPairedItem(items, leftModel);
+                        if (pairedItem != null) {
                             containerPairs.add(item);
                         }
                     }
@@ -820,17 +820,17 @@ public class DiffItem {
     /**
      * この項目の選択状態をフラグに基づき変化させ、変化させた場合は連動する関連要素を更新する。
      * 
-     * @param flag 入力値。
+     * @param selection 入力値。
      * @param allInDiff 変更対象の全項目
      */
-    public void setSelectedAndPropagate(boolean flag, List allInDiff) {
+    public void setSelectedAndPropagate(boolean selection, List allInDiff) {
         // A disabled item never changes selection and never propagates.
         if (!enabled) {
             return;
         }
         // Read-only items are not changed. Propagation runs only when the value actually flips.
-        if (isEditable() && flag != isSelected()) {
-            setSelected(flag);
+        if (isEditable() && selection != isSelected()) {
+            setSelected(selection);
             collectSurviving(allInDiff);
         }
     }
@@ -847,9 +847,9 @@ public class DiffItem {
             return;
         }
         // Forced or read-only items always take the default value and ignore initialSelection.
-        boolean selectioon = (forced || !editable) ? defaultValue
+        boolean selection = (forced || !editable) ? defaultValue
                 : resolveSelection(initialSelection);
-        setSelected(selectioon);
+        setSelected(selection);
         
         if (this instanceof RelatedPresentationSet) {
             // 上位の場合は連動しないで良い。

@@ -50,13 +50,13 @@ import javax.swing.tree.DefaultTreeModel;
 public class DiffTreeModel extends DefaultTreeModel {
 
     /** Kind of an element whose differences below it exist only in the base. */
-    public static final String KIND_PRIMARY = "only in base";
+    public static final String KIND_ONLY_IN_BASE = "only in base";
     /** Kind of an element whose differences below it exist only in the reference. */
-    public static final String KIND_SECONDARY = "only in reference";
+    public static final String KIND_ONLY_IN_REFERENCE = "only in reference";
     /** Kind of an element with differences on both sides, all keeping the base. */
-    public static final String KIND_TERTIARY = "keep base";
+    public static final String KIND_KEEP_BASE = "keep base";
     /** Kind of an element with differences on both sides, some taking the reference. */
-    public static final String KIND_QUATERNARY = "take reference";
+    public static final String KIND_TAKE_REFERENCE = "take reference";
     /** Kind of a package that is itself a side of a difference. */
     public static final String KIND_PACKAGE = "package changed";
 
@@ -112,10 +112,10 @@ public class DiffTreeModel extends DefaultTreeModel {
         // leftRoot and rightRoot.
         super(rootNode);
         
-        List elements1 = ModelAccess.getElements(leftRoot);
-        List elements2 = ModelAccess.getElements(rightRoot);
-        this.elementsByRoot.put(leftRoot, elements1);
-        this.elementsByRoot.put(rightRoot, elements2);
+        List leftElements = ModelAccess.getElements(leftRoot);
+        List rightElements = ModelAccess.getElements(rightRoot);
+        this.elementsByRoot.put(leftRoot, leftElements);
+        this.elementsByRoot.put(rightRoot, rightElements);
         
         this.items = items;
         this.leftRoot = leftRoot;
@@ -335,10 +335,10 @@ public class DiffTreeModel extends DefaultTreeModel {
         nodesByElement.put(elem, newNode);
     }
     
-    private PackageTreeNode findParentNode(UModelElement elem, boolean rightTree) {
-        // The rightTree mode uses only the direct visible parent's node and returns null if that
-        // node is not attached yet.
-        if (rightTree) {
+    private PackageTreeNode findParentNode(UModelElement elem, boolean directParentOnly) {
+        // The directParentOnly mode uses only the direct visible parent's node and returns null
+        // if that node is not attached yet.
+        if (directParentOnly) {
             return nodeOf(parentOf(elem));
         }
         UModelElement parent = parentOf(elem);
@@ -394,12 +394,12 @@ public class DiffTreeModel extends DefaultTreeModel {
         for (Iterator it = this.items.iterator(); it.hasNext();) {
             DiffItem item = (DiffItem) it.next();
             if (item instanceof OwnershipChangeRecord) {
-                UElementOwnership leftOwner = (UElementOwnership) item.getLeftObject();
-                if (leftOwner.getOwnedElement() == elem) {
+                UElementOwnership leftOwnership = (UElementOwnership) item.getLeftObject();
+                if (leftOwnership.getOwnedElement() == elem) {
                     return true;
                 }
-                UElementOwnership rightOwner = (UElementOwnership) item.getRightObject();
-                if (rightOwner.getOwnedElement() == elem) {
+                UElementOwnership rightOwnership = (UElementOwnership) item.getRightObject();
+                if (rightOwnership.getOwnedElement() == elem) {
                     return true;
                 }
             }
@@ -772,9 +772,9 @@ public class DiffTreeModel extends DefaultTreeModel {
         // If the parent has no node, the chain of ancestors is attached first, recursively, up to
         // where parentOf returns null. The parent is then looked up again.
         if (p == null) {
-            UModelElement ne = parentOf(elem);
-            if (ne != null) {
-                attachWithParents(ne);
+            UModelElement parent = parentOf(elem);
+            if (parent != null) {
+                attachWithParents(parent);
             }
         }
         String profileName = newNode.getProfileName();
@@ -875,19 +875,19 @@ public class DiffTreeModel extends DefaultTreeModel {
         // itself included. A HashSet keeps an item reachable through several descendants counted
         // once. Nodes with no such items get no entry.
         Map result = new HashMap();
-        Iterator nodes = this.nodesByElement.keySet().iterator();
-        while (nodes.hasNext()) {
-            UModelElement node = (UModelElement) nodes.next();
-            Iterator iter = getSubtreeElements(node).iterator();
+        Iterator elems = this.nodesByElement.keySet().iterator();
+        while (elems.hasNext()) {
+            UModelElement elem = (UModelElement) elems.next();
+            Iterator iter = getSubtreeElements(elem).iterator();
             while (iter.hasNext()) {
                 UModelElement element = (UModelElement) iter.next();
                 if (itemsByElement.containsKey(element)) {
                     Collection itemList =
                         (Collection) itemsByElement.get(element);
-                    if (!result.containsKey(node)) {
-                        result.put(node, new HashSet());
+                    if (!result.containsKey(elem)) {
+                        result.put(elem, new HashSet());
                     }
-                    ((Collection) result.get(node)).addAll(itemList);
+                    ((Collection) result.get(elem)).addAll(itemList);
                 }
             }
         }
@@ -933,15 +933,15 @@ public class DiffTreeModel extends DefaultTreeModel {
             // For a package ownership change, the moved elements themselves are the keys, and
             // owner resolution below is skipped.
             if (isPackageOwnership(item)) {
-                UModelElement left2 =
+                UModelElement leftOwned =
                     ((UElementOwnership) left).getOwnedElement();
-                UModelElement right2 =
+                UModelElement rightOwned =
                     ((UElementOwnership) right).getOwnedElement();
-                if (nodesByElement.containsKey(left2)) {
-                    addToItemMap(result, left2, item);
+                if (nodesByElement.containsKey(leftOwned)) {
+                    addToItemMap(result, leftOwned, item);
                 }
-                if (nodesByElement.containsKey(right2)) {
-                    addToItemMap(result, right2, item);
+                if (nodesByElement.containsKey(rightOwned)) {
+                    addToItemMap(result, rightOwned, item);
                 }
             }
             
@@ -984,14 +984,14 @@ public class DiffTreeModel extends DefaultTreeModel {
         if (item instanceof OwnershipChangeRecord) {
             UElementOwnership left =
                 (UElementOwnership) item.getLeftObject();
-            UModelElement left2 = left.getOwnedElement();
+            UModelElement leftOwned = left.getOwnedElement();
             UElementOwnership right =
                 (UElementOwnership) item.getRightObject();
-            UModelElement right2 = right.getOwnedElement();
+            UModelElement rightOwned = right.getOwnedElement();
             // True when the owned element on either side is a package.
-            if (left2 instanceof UPackage && right2 instanceof UPackage
-                    || left2 instanceof UPackage
-                    || right2 instanceof UPackage) {
+            if (leftOwned instanceof UPackage && rightOwned instanceof UPackage
+                    || leftOwned instanceof UPackage
+                    || rightOwned instanceof UPackage) {
                 return true;
             }
         }
@@ -1117,7 +1117,7 @@ public class DiffTreeModel extends DefaultTreeModel {
         if (!found) {
             return "";
         }
-        return onlyBase ? KIND_PRIMARY : onlyReference ? KIND_SECONDARY : keepBase ? KIND_TERTIARY : KIND_QUATERNARY;
+        return onlyBase ? KIND_ONLY_IN_BASE : onlyReference ? KIND_ONLY_IN_REFERENCE : keepBase ? KIND_KEEP_BASE : KIND_TAKE_REFERENCE;
     }
 
     /**

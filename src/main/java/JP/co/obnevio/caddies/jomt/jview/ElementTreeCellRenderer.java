@@ -237,11 +237,11 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
         Icon icon = null;
         String kind = owner.getElementKind(element);
         
-        // With no DiffItem, PRIMARY and TERTIARY kinds are highlighted in this column. SECONDARY
-        // and QUATERNARY kinds are highlighted in the third column.
+        // With no DiffItem, the only-in-base and keep-base kinds are highlighted in this column.
+        // The only-in-reference and take-reference kinds are highlighted in the third column.
         if (diffItem == null) {
-            if ((kind.equals(DiffTreeModel.KIND_PRIMARY))
-                    || (kind.equals(DiffTreeModel.KIND_TERTIARY))) {
+            if ((kind.equals(DiffTreeModel.KIND_ONLY_IN_BASE))
+                    || (kind.equals(DiffTreeModel.KIND_KEEP_BASE))) {
                 icon = IconSet.getHighlightIcon();
             } else {
                 icon = IconSet.getPlainIcon();
@@ -288,9 +288,9 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
                 && (diffItem.getLeftValue() != null)) {
             
             // 対応可能なリンクアイコンを設定
-            if (((kind.equals(DiffTreeModel.KIND_PRIMARY))
-                    || (kind.equals(DiffTreeModel.KIND_TERTIARY))
-                    || (kind.equals(DiffTreeModel.KIND_QUATERNARY)))
+            if (((kind.equals(DiffTreeModel.KIND_ONLY_IN_BASE))
+                    || (kind.equals(DiffTreeModel.KIND_KEEP_BASE))
+                    || (kind.equals(DiffTreeModel.KIND_TAKE_REFERENCE)))
                     || ((isLeafElement(element))
                             && (diffItem.isEditable()))) {
                 icon = IconSet.getHighlightIcon();
@@ -302,7 +302,7 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
                 && (diffItem.getRightValue() != null)) {
             
             // 片側リンクアイコンを設定
-            if (((kind.equals(DiffTreeModel.KIND_PRIMARY))
+            if (((kind.equals(DiffTreeModel.KIND_ONLY_IN_BASE))
                     || (isLeafElement(element) && (diffItem.isEditable())))) {
                 icon = IconSet.getLinkHighlightIcon();
             } else {
@@ -451,8 +451,8 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
         String kind = owner.getElementKind(element);
         
         if (diffItem == null) {
-            if ((kind.equals(DiffTreeModel.KIND_SECONDARY))
-                    || (kind.equals(DiffTreeModel.KIND_QUATERNARY))) {
+            if ((kind.equals(DiffTreeModel.KIND_ONLY_IN_REFERENCE))
+                    || (kind.equals(DiffTreeModel.KIND_TAKE_REFERENCE))) {
                 icon = IconSet.getHighlightIcon();
             } else {
                 icon = IconSet.getPlainIcon();
@@ -498,7 +498,7 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
                 && (diffItem.getLeftValue() != null)) {
             
             // 片側リンクアイコンを設定
-            if (((kind.equals(DiffTreeModel.KIND_SECONDARY))
+            if (((kind.equals(DiffTreeModel.KIND_ONLY_IN_REFERENCE))
                     || ((isLeafElement(element)) && (! diffItem.isEditable())))) {
                 icon = IconSet.getLinkHighlightIcon();
                 
@@ -510,9 +510,9 @@ class ElementTreeCellRenderer extends DefaultTreeCellRenderer {
                 && (diffItem.getRightValue() != null)) {
             
             // 対応可能なリンクアイコンを設定
-            if (((kind.equals(DiffTreeModel.KIND_SECONDARY))
-                    || (kind.equals(DiffTreeModel.KIND_TERTIARY))
-                    || (kind.equals(DiffTreeModel.KIND_QUATERNARY)))
+            if (((kind.equals(DiffTreeModel.KIND_ONLY_IN_REFERENCE))
+                    || (kind.equals(DiffTreeModel.KIND_KEEP_BASE))
+                    || (kind.equals(DiffTreeModel.KIND_TAKE_REFERENCE)))
                     || ((isLeafElement(element)) && (! diffItem.isEditable()))) {
                 icon = IconSet.getHighlightIcon();
             } else {
