@@ -589,13 +589,13 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 				continue;
 			}
 			IDependencyPresentation localPresentation = (IDependencyPresentation) localEntity;
-			IDependencyPresentation remotePrestation = findMatchingPresentation(localPresentation, remotePresentations);
+			IDependencyPresentation remotePresentation = findMatchingPresentation(localPresentation, remotePresentations);
 			// Only pairs whose IDs differ are aligned, together with their model elements.
 			// Dependency presentations of both roots are synced first.
-			if (remotePrestation != null
-					&& !remotePrestation.getId().equals(localPresentation.getId())) {
-				applyElementChange(localPresentation, remotePrestation);
-				applyElementChange(localPresentation.getModel(), remotePrestation.getModel());
+			if (remotePresentation != null
+					&& !remotePresentation.getId().equals(localPresentation.getId())) {
+				applyElementChange(localPresentation, remotePresentation);
+				applyElementChange(localPresentation.getModel(), remotePresentation.getModel());
 			}
 		}
 	}
@@ -720,10 +720,10 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 					Object pre = item.getRightObject();
 					UElement moduleOwner = getOwnerElement(item.getRightObject());
 					UPackage module = ModelAccess.findOwnerPackage(packages, moduleOwner);
-					UPackage rightModule = resolvePackage(module,
+					UPackage localModule = resolvePackage(module,
 							allIds, diffs);
-					if (rightModule != null) {
-						ModifyHistoryManager.getManager().saveOwnerShip(pre, rightModule.getId());
+					if (localModule != null) {
+						ModifyHistoryManager.getManager().saveOwnerShip(pre, localModule.getId());
 					} else {
 						ModifyHistoryManager.getManager().saveOwnerShip(pre, module.getId());
 					}
@@ -794,16 +794,16 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 		return moduleOwner;
 	}
 
-	private UPackage resolvePackage(UPackage localPackage, Map packageIds,
+	private UPackage resolvePackage(UPackage remotePackage, Map packageIds,
 			List diffItems) {
 		// Looks up by ID first, then by a link item whose remote side is this very package object.
 		// Returns null when neither matches.
-		if (packageIds.containsKey(localPackage.getId())) {
-			return (UPackage) packageIds.get(localPackage.getId());
+		if (packageIds.containsKey(remotePackage.getId())) {
+			return (UPackage) packageIds.get(remotePackage.getId());
 		}
 		for (DiffItem packageItem : (List<DiffItem>)diffItems) {
 			if (packageItem instanceof DependencyLinkItem) {
-				if (packageItem.getRightObject() == localPackage) {
+				if (packageItem.getRightObject() == remotePackage) {
 					return (UPackage) packageItem.getLeftObject();
 				}
 			}
@@ -855,8 +855,8 @@ public class ImportModelByUUIDCommand extends ImportModelCommand {
 		}
 	}
 
-	private void applyMergeLists(List uuidList, List rightElementMap) {
-		detector.applyMergeActions(document, uuidList, rightElementMap);
+	private void applyMergeLists(List removeIds, List diffs) {
+		detector.applyMergeActions(document, removeIds, diffs);
 		// Every entity modified during the merge has its lock released.
 		Iterator iterator = document.modifiedEntityIterator();
 		while (iterator.hasNext()) {

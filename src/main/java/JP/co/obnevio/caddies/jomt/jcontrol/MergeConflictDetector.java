@@ -563,35 +563,34 @@ public class MergeConflictDetector
                                 HashMap refChildDiaFlag,
                                 HashMap establishedIDs, HashMap refMoved, boolean version) {
         List differents = new ArrayList();
-        // Despite its name, onlyExist holds the matched pairs. Later collectors read it, and it is
-        // also added to the result.
-        List onlyExist = findMatchingElements(baseRoot, refRoot, baseChildDiaFlag, refChildDiaFlag, refMoved);
+        // Later collectors read the matched pairs, and they are also added to the result.
+        List matchedPairs = findMatchingElements(baseRoot, refRoot, baseChildDiaFlag, refChildDiaFlag, refMoved);
 
         ProgressLogger.log("SameNameDifferenIDConflict");
         // Order matters here. This step rewrites the IDs of paired ER relationships and their ends
         // in the reference root and moves their map entries, so it has to run before every
         // collector below that looks elements up by ID. The call is made for that rewrite; its
         // returned list is always empty.
-        collectRelationshipPairs(baseChildDiaFlag, refChildDiaFlag, refRoot, refMoved, onlyExist);
+        collectRelationshipPairs(baseChildDiaFlag, refChildDiaFlag, refRoot, refMoved, matchedPairs);
         // Collect name differences
         differents.addAll(
             collectNameChanges(baseChildDiaFlag, refRoot, refMoved));
 
         ProgressLogger.log("NameConflict");
-        differents.addAll(collectElementChanges(baseChildDiaFlag, refRoot, refMoved, onlyExist));
+        differents.addAll(collectElementChanges(baseChildDiaFlag, refRoot, refMoved, matchedPairs));
         ProgressLogger.log("AttributeConflict");
-        differents.addAll(collectOwnershipChanges(baseRoot, refRoot, refMoved, refChildDiaFlag, onlyExist));
+        differents.addAll(collectOwnershipChanges(baseRoot, refRoot, refMoved, refChildDiaFlag, matchedPairs));
         ProgressLogger.log("NamespaceConflict");
-        differents.addAll(collectPresentationPairs(baseRoot, refRoot, establishedIDs, refMoved, refChildDiaFlag, onlyExist));
+        differents.addAll(collectPresentationPairs(baseRoot, refRoot, establishedIDs, refMoved, refChildDiaFlag, matchedPairs));
         // Collect new elements
         ProgressLogger.log("OnlyExistInBaseConflict");
-        differents.addAll(collectUnmatchedReverse(baseRoot, refRoot, establishedIDs, refMoved, baseChildDiaFlag, onlyExist));
+        differents.addAll(collectUnmatchedReverse(baseRoot, refRoot, establishedIDs, refMoved, baseChildDiaFlag, matchedPairs));
         ProgressLogger.log("OnlyExistInRefConflict");
-        differents.addAll(onlyExist);
+        differents.addAll(matchedPairs);
 
-        differents.addAll(collectLinkPairs(baseChildDiaFlag, refRoot, refMoved, onlyExist));
+        differents.addAll(collectLinkPairs(baseChildDiaFlag, refRoot, refMoved, matchedPairs));
         ProgressLogger.log("DifferentRelationsConflict");
-        differents.addAll(collectDiagramPairs(baseRoot, refRoot, refMoved, version, onlyExist));
+        differents.addAll(collectDiagramPairs(baseRoot, refRoot, refMoved, version, matchedPairs));
         ProgressLogger.log("SameIdDiagramsConflict");
         return differents;
     }
@@ -650,10 +649,10 @@ public class MergeConflictDetector
                     continue;
                 }
                 // Compare type for simple relationship
-                UAssociationEnd refEnd = SimpleAssociationEnd.getOppositeAssociationEnd(baseEnd);
+                UAssociationEnd oppositeEnd = SimpleAssociationEnd.getOppositeAssociationEnd(baseEnd);
             	// Identifying and non-identifying relationships must join the same parent and
             	// child entities. Other types only need the far end to be the matched child.
-            	// refEnd is the base relationship's end opposite baseEnd, and the reference child
+            	// oppositeEnd is the base relationship's end opposite baseEnd, and the reference child
             	// end takes its ID below.
             	if(baseType.equals("Identifying") || baseType.equals("Non-identifying")){
             		if(base.getParent() != baseParent ||
@@ -661,7 +660,7 @@ public class MergeConflictDetector
             			continue;
             		}
             	}else{
-            		if (refEnd.getType() != baseChild) {
+            		if (oppositeEnd.getType() != baseChild) {
             			continue;
             		}
             	}
@@ -669,7 +668,7 @@ public class MergeConflictDetector
                 // This Relationship is paired
                 transferId(baseChildDiaFlag, refChildDiaFlag, refMoved, ref, base);
                 transferId(baseChildDiaFlag, refChildDiaFlag, refMoved, ref.getParentRelationshipEnd(), baseEnd);
-                transferId(baseChildDiaFlag, refChildDiaFlag, refMoved, ref.getChildRelationshipEnd(), refEnd);
+                transferId(baseChildDiaFlag, refChildDiaFlag, refMoved, ref.getChildRelationshipEnd(), oppositeEnd);
                 refRelatedPaired.add(base.getId());
                 break;
             }
@@ -725,10 +724,10 @@ public class MergeConflictDetector
      * @param baseRoot         基点Root
      * @param refRoot          参照Root
      * @param baseChildDiaFlag 変更可否フラグ
-     * @param updateRefFlag    図の比較フラグ
+     * @param compareDiagrams    図の比較フラグ
      * @param temps            作業用リスト
      */
-    private List collectDiagramPairs(EntityRoot baseRoot, EntityRoot refRoot, HashMap baseChildDiaFlag, boolean updateRefFlag, List temps) {
+    private List collectDiagramPairs(EntityRoot baseRoot, EntityRoot refRoot, HashMap baseChildDiaFlag, boolean compareDiagrams, List temps) {
         List results = new ArrayList();
         Iterator iterator = baseRoot.entityIterator();
         while (iterator.hasNext()) {
@@ -744,9 +743,9 @@ public class MergeConflictDetector
                 continue;
             }
 
-            DiffItem pair =	new DiagramChangeRecord(baseDiagram, refDiagram, true, updateRefFlag);
+            DiffItem pair =	new DiagramChangeRecord(baseDiagram, refDiagram, true, compareDiagrams);
             if (!isChangeable(refDiagram, baseChildDiaFlag) ||
-                 sameDiagramOwner(baseDiagram, refDiagram,updateRefFlag,temps)) {
+                 sameDiagramOwner(baseDiagram, refDiagram,compareDiagrams,temps)) {
             	pair.setEnabled(false);
                 pair.setSelected(true);
             }
@@ -758,12 +757,12 @@ public class MergeConflictDetector
      * True only when diagram comparison is on, the owners are the same or form a matched pair, and
      * the two diagrams have equal attributes.
      */
-    private boolean sameDiagramOwner(UDiagram baseDiagram, UDiagram refDiagram,boolean updateRefFlag,List temps){
+    private boolean sameDiagramOwner(UDiagram baseDiagram, UDiagram refDiagram,boolean compareDiagrams,List temps){
     	SimpleUml baseSim = SimpleUmlUtil.getSimpleUml(baseDiagram);
     	SimpleUml refSim = SimpleUmlUtil.getSimpleUml(refDiagram);
         UModelElement baseParent = ((SimpleDiagram)baseSim).getParent();
         UModelElement refParent = ((SimpleDiagram)refSim).getParent();
-        if(updateRefFlag && isMatchedPair(baseParent,refParent,temps) &&
+        if(compareDiagrams && isMatchedPair(baseParent,refParent,temps) &&
            refDiagram.attributesEqual(baseDiagram))return true;
         return false;
     }
@@ -870,42 +869,42 @@ public class MergeConflictDetector
             }
         } else if (relation1 instanceof UExtend &&
             relation2 instanceof UExtend) {
-            UExtend end1 = (UExtend) relation1;
-            UExtend end2 = (UExtend) relation2;
-            //		end1.getBase()--end1.getExtension()
+            UExtend extend1 = (UExtend) relation1;
+            UExtend extend2 = (UExtend) relation2;
+            //		extend1.getBase()--extend1.getExtension()
             //		       (base)
             //		      		|(extension)
-            //		end2.getBase()--end2.getExtension()
-            UModelElement e1 = end1.getBase();
-            UModelElement e2 = end1.getExtension();
-            UModelElement e3 = end2.getBase();
-            UModelElement e4 = end2.getExtension();
+            //		extend2.getBase()--extend2.getExtension()
+            UModelElement e1 = extend1.getBase();
+            UModelElement e2 = extend1.getExtension();
+            UModelElement e3 = extend2.getBase();
+            UModelElement e4 = extend2.getExtension();
             if (e1.equivalentByID(e3) && e2.equivalentByID(e4)) {
                 result = true;
             }
         } else if (relation1 instanceof UInclude &&
             relation2 instanceof UInclude) {
-            UInclude end1 = (UInclude) relation1;
-            UInclude end2 = (UInclude) relation2;
-            //		end1.getBase()--end1.getAddition()
+            UInclude include1 = (UInclude) relation1;
+            UInclude include2 = (UInclude) relation2;
+            //		include1.getBase()--include1.getAddition()
             //			     (base)
             //		      		|(addition)
-            //		end2.getBase()--end2.getAddition()
-            UModelElement e1 = end1.getBase();
-            UModelElement e2 = end1.getAddition();
-            UModelElement e3 = end2.getBase();
-            UModelElement e4 = end2.getAddition();
+            //		include2.getBase()--include2.getAddition()
+            UModelElement e1 = include1.getBase();
+            UModelElement e2 = include1.getAddition();
+            UModelElement e3 = include2.getBase();
+            UModelElement e4 = include2.getAddition();
             if (e1.equivalentByID(e3) && e2.equivalentByID(e4)) {
                 result = true;
             }
         } else if (relation1 instanceof ULink &&
             relation2 instanceof ULink) {
-            ULink end1 = (ULink) relation1;
-            ULink end2 = (ULink) relation2;
-            UInstance e1 = end1.getConnection(0).getInstance();
-            UInstance e2 = end1.getConnection(1).getInstance();
-            UInstance e3 = end2.getConnection(0).getInstance();
-            UInstance e4 = end2.getConnection(1).getInstance();
+            ULink link1 = (ULink) relation1;
+            ULink link2 = (ULink) relation2;
+            UInstance e1 = link1.getConnection(0).getInstance();
+            UInstance e2 = link1.getConnection(1).getInstance();
+            UInstance e3 = link2.getConnection(0).getInstance();
+            UInstance e4 = link2.getConnection(1).getInstance();
 
             // Links count as equivalent in either end order.
             if ((e1.equivalentByID(e3) && e2.equivalentByID(e4)) ||
@@ -1015,7 +1014,7 @@ public class MergeConflictDetector
      * preselected.
      */
     private List collectOwnershipChanges(EntityRoot baseRoot,
-                                         EntityRoot refRoot, HashMap refMoved, HashMap baseChild, List onlyExist) {
+                                         EntityRoot refRoot, HashMap refMoved, HashMap baseChild, List matchedPairs) {
         List recordPairs = new ArrayList();
         Iterator iterator = baseRoot.entityIterator();
         while (iterator.hasNext()) {
@@ -1033,7 +1032,7 @@ public class MergeConflictDetector
             }
 
             // get if baseElements are changeable
-            boolean flag = isChangeable(baseElement, refMoved);
+            boolean changeable = isChangeable(baseElement, refMoved);
 
             // disregard ownership changes in certain types of elements
             if (!(baseElement instanceof UParameter) &&
@@ -1055,11 +1054,11 @@ public class MergeConflictDetector
 
                 if (!isSameElement(refOwnership, baseOwnership)) {
                 	// A record is made when the reference ownership is missing, unless the two
-                	// namespaces have the same class and form a matched pair in onlyExist.
+                	// namespaces have the same class and form a matched pair in matchedPairs.
                 	if(refOwnership == null || !isSameNamespaceMatch(refOwnership.getNamespace(),
-                			baseOwnership.getNamespace(),onlyExist)){
+                			baseOwnership.getNamespace(),matchedPairs)){
 	                    DiffItem record = new OwnershipChangeRecord(refOwnership, baseOwnership);
-	                    if (!flag) {
+	                    if (!changeable) {
 	                    	record.setEnabled(false);
 	                        record.setSelected(true);
 	                    }
@@ -1075,14 +1074,14 @@ public class MergeConflictDetector
      * Direction matters: the pair must have refModElem on its base side and baseModElem on its ref
      * side. A null argument or a null list gives false.
      */
-    private boolean isSameNamespaceMatch(UModelElement refModElem, UModelElement baseModElem, List onlyExist){
-    	if(refModElem != null && baseModElem != null && onlyExist != null){
+    private boolean isSameNamespaceMatch(UModelElement refModElem, UModelElement baseModElem, List matchedPairs){
+    	if(refModElem != null && baseModElem != null && matchedPairs != null){
     		Class refCls = refModElem.getClass();
     		Class baseCls = baseModElem.getClass();
     		if(!refCls.equals(baseCls)){
     			return false;
     		}
-    		Iterator i = onlyExist.iterator();
+    		Iterator i = matchedPairs.iterator();
     		while (i.hasNext()) {
     			Object obj = i.next();
     			if(obj instanceof DiffItem){
@@ -1144,24 +1143,24 @@ public class MergeConflictDetector
                     elementChanges.add(pair);
                 }
             } else if (obj instanceof UPresentation) {
-                UPresentation preForBase1 = (UPresentation) obj;
-                if (isOffDiagram(preForBase1)) {
+                UPresentation refPre = (UPresentation) obj;
+                if (isOffDiagram(refPre)) {
                     continue;
                 }
-                Object base = findMergeTargetObject(preForBase1, baseMoved);
+                Object base = findMergeTargetObject(refPre, baseMoved);
                 if (base != null &&
                     !(base instanceof UPresentation)) {
                     System.out.println("ng");
                 }
 
                 UPresentation checkPre = (UPresentation)
-                    findMergeTargetObject(preForBase1, baseMoved);
+                    findMergeTargetObject(refPre, baseMoved);
                 if (checkPre == null) {
                     continue;
                 }
-                if (!checkPre.attributesEqual(preForBase1) &&
-                    isChangeable(preForBase1, refMoved)) {
-                    elementChanges.add(new PropertyChangeRecord(checkPre, preForBase1));
+                if (!checkPre.attributesEqual(refPre) &&
+                    isChangeable(refPre, refMoved)) {
+                    elementChanges.add(new PropertyChangeRecord(checkPre, refPre));
                 }
             }
         }
@@ -1173,17 +1172,17 @@ public class MergeConflictDetector
 	 * with an equal value.
 	 */
 	private boolean haveSameProfileTags(UModel baseModel, UModel refModel) {
-		List aList = getProfileTaggedValues(baseModel);
-		List bList = getProfileTaggedValues(refModel);
+		List baseTags = getProfileTaggedValues(baseModel);
+		List refTags = getProfileTaggedValues(refModel);
 
-		if(aList.size() != bList.size()){
+		if(baseTags.size() != refTags.size()){
 			return false;
 		}
-		for(int i=0;i<aList.size();i++){
-			UTaggedValue aTag = (UTaggedValue)aList.get(i);
-			UTaggedValue bTag = refModel.getTaggedValue(aTag.getTag().getName());
-			if (bTag == null ||
-					!bTag.getValue().equals(aTag.getValue())) {
+		for(int i=0;i<baseTags.size();i++){
+			UTaggedValue baseTag = (UTaggedValue)baseTags.get(i);
+			UTaggedValue refTag = refModel.getTaggedValue(baseTag.getTag().getName());
+			if (refTag == null ||
+					!refTag.getValue().equals(baseTag.getValue())) {
 				return false;
 			}
 		}
@@ -1277,18 +1276,18 @@ public class MergeConflictDetector
      * @param establishedIDs   変更可否フラグ
      * @param refMoved         参照Moved
      * @param baseChildDiaFlag 対応表
-     * @param nonpaired        対応付けされた要素
+     * @param pairs        対応付けされた要素
      *
      * @return リストを返す。
      */
     protected List collectPresentationPairs(EntityRoot baseRoot, EntityRoot refRoot,
-                                            HashMap establishedIDs, HashMap refMoved, HashMap baseChildDiaFlag, List nonpaired) {
+                                            HashMap establishedIDs, HashMap refMoved, HashMap baseChildDiaFlag, List pairs) {
         // Reports elements of the base root that have no counterpart and appear in no matched
         // pair, as records with an empty reference side.
         List results = new ArrayList();
         Collection nonPresented = collectUnmatchedElements(baseRoot, refRoot, establishedIDs, refMoved, baseChildDiaFlag);
         // see if we have previously matched elements
-        Set paired = collectPairedElements(nonpaired);
+        Set paired = collectPairedElements(pairs);
         Iterator iterator = nonPresented.iterator();
         while (iterator.hasNext()) {
             Object target = iterator.next();
@@ -1349,7 +1348,7 @@ public class MergeConflictDetector
      * is a set, so duplicates collapse.
      */
     private Collection collectUnmatchedElements(EntityRoot baseRoot, EntityRoot refRoot, HashMap establishedIDs, HashMap refMoved, HashMap baseMoved) {
-        Collection baseDiagrams = ModelAccess.getStateElements(baseRoot);
+        Collection baseStates = ModelAccess.getStateElements(baseRoot);
         Collection nonPresented = new HashSet();
         Iterator iterator = baseRoot.entityIterator();
         while (iterator.hasNext()) {
@@ -1376,7 +1375,7 @@ public class MergeConflictDetector
                 if (ModelAccess.getModel(baseRoot) == obj) {
                     continue;
                 } else if (obj instanceof UState &&
-                    baseDiagrams.contains(obj)) {
+                    baseStates.contains(obj)) {
                     continue;
                 } else if (isOrphanComment((UElement) obj)) {
                     continue;
@@ -1858,12 +1857,12 @@ public class MergeConflictDetector
 			List relations = ((EREntity) subType).getAssociationEnds();
 			for (Iterator i = relations.iterator(); i.hasNext();) {
 				ERRelationshipEnd end = (ERRelationshipEnd) i.next();
-				ERRelationship beta = (ERRelationship) end.getAssociation();
+				ERRelationship relationship = (ERRelationship) end.getAssociation();
 				// identifying relationships on the child side only
-				if (beta.isIdentifying() &&
-						end == beta.getChildRelationshipEnd()) {
-					result.add(beta.getParent());
-					result.addAll(collectAncestors(beta.getParent()));
+				if (relationship.isIdentifying() &&
+						end == relationship.getChildRelationshipEnd()) {
+					result.add(relationship.getParent());
+					result.addAll(collectAncestors(relationship.getParent()));
 				}
 			}
 		}
@@ -2013,8 +2012,8 @@ public class MergeConflictDetector
 		if (obj.isSelected()) {
 			project.setCurrentRoot(latest);
 		}
-		SimpleDiagram parent1 = (SimpleDiagram) SimpleUmlUtil.getSimpleUml(diagram);
-		parent1.removePresentation(frame);
+		SimpleDiagram simpleDiagram = (SimpleDiagram) SimpleUmlUtil.getSimpleUml(diagram);
+		simpleDiagram.removePresentation(frame);
 		if (obj.isSelected()) {
 			project.setCurrentRoot(currentRoot);
 		}
@@ -2108,11 +2107,11 @@ public class MergeConflictDetector
 			List onlys, DiffItem obj) {
 		UModelElement targetElement = getOwnerNamespace(obj);
 		for (Iterator j = onlys.iterator(); j.hasNext();) {
-			Object obj2 = j.next();
-			if (!(obj2 instanceof RelatedPresentationSet)) {
+			Object item = j.next();
+			if (!(item instanceof RelatedPresentationSet)) {
 				continue;
 			}
-			RelatedPresentationSet record = (RelatedPresentationSet) obj2;
+			RelatedPresentationSet record = (RelatedPresentationSet) item;
 			if ((record.getLeftObject() == targetElement ||
 				record.getRightObject() == targetElement) &&
 				obj.isSelected() != record.isSelected()) {
@@ -2209,41 +2208,40 @@ public class MergeConflictDetector
 	}
 
 	/**
-	 * refEntity holds the base index and esmEntity the reference index. The losing index is
-	 * removed from each of its own attributes that the winning index does not list. The loop runs
-	 * over an array copy, so these removals do not disturb the iteration.
+	 * The losing index is removed from each of its own attributes that the winning index does
+	 * not list. The loop runs over an array copy, so these removals do not disturb the iteration.
 	 */
 	private void applyIndexChange(EntityStore project, EntityRoot latest,
 			DiffItem change, Object esm, Object esmjm) {
-	    ERIndex refEntity = (ERIndex) esm;
-	    ERIndex esmEntity = (ERIndex) esmjm;
+	    ERIndex baseIndex = (ERIndex) esm;
+	    ERIndex refIndex = (ERIndex) esmjm;
 
 	    if (change.isSelected()) {
 	        EntityRoot currentRoot = project.getCurrentRoot();
 	        project.setCurrentRoot(latest);
 
 	        Object[] attributes =
-	            esmEntity.getERAttributes().toArray();
+	            refIndex.getERAttributes().toArray();
 	        for (int i = 0; i < attributes.length; i++) {
-	            ERAttribute refAttr = (ERAttribute) attributes[i];
-	            if (ListUtils.contains(refEntity.getERAttributes(), refAttr, false)) {
+	            ERAttribute attribute = (ERAttribute) attributes[i];
+	            if (ListUtils.contains(baseIndex.getERAttributes(), attribute, false)) {
 	                continue;
 	            }
-	            ((SimpleERAttribute) SimpleUmlUtil.getSimpleUml(refAttr)).
-	                removeERIndex(esmEntity);
+	            ((SimpleERAttribute) SimpleUmlUtil.getSimpleUml(attribute)).
+	                removeERIndex(refIndex);
 	        }
 
 	        project.setCurrentRoot(currentRoot);
 	    } else {
 	        Object[] attributes =
-	            refEntity.getERAttributes().toArray();
+	            baseIndex.getERAttributes().toArray();
 	        for (int i = 0; i < attributes.length; i++) {
-	            ERAttribute refAttr = (ERAttribute) attributes[i];
-	            if (ListUtils.contains(esmEntity.getERAttributes(), refAttr, false)) {
+	            ERAttribute attribute = (ERAttribute) attributes[i];
+	            if (ListUtils.contains(refIndex.getERAttributes(), attribute, false)) {
 	                continue;
 	            }
-	            ((SimpleERAttribute) SimpleUmlUtil.getSimpleUml(refAttr)).
-	                removeERIndex(refEntity);
+	            ((SimpleERAttribute) SimpleUmlUtil.getSimpleUml(attribute)).
+	                removeERIndex(baseIndex);
 	        }
 	    }
 	}
@@ -2272,7 +2270,7 @@ public class MergeConflictDetector
 	 * unmatched parameters are removed, the remaining types are cleared, and names are taken from
 	 * the winner. copyTemplateIds always gives reference parameters base IDs, whichever side lost.
 	 */
-	private void applyTemplateChange(EntityStore entity, EntityRoot root,
+	private void applyTemplateChange(EntityStore project, EntityRoot latest,
 			boolean isRemoveFromBase,
 			UTemplateableElement base, UTemplateableElement refElement) {
 		UTemplateSignature baseSignature = base.getOwnedTemplateSignature();
@@ -2287,13 +2285,13 @@ public class MergeConflictDetector
 		Map baseMap = mapTemplateParameters(baseTemplates, refTemplates);
 		Map refMap = mapTemplateParameters(refTemplates, baseTemplates);
 
-		EntityRoot currentRoot = entity.getCurrentRoot();
+		EntityRoot currentRoot = project.getCurrentRoot();
 
 		if(isRemoveFromBase){
-			entity.setCurrentRoot(root);
+			project.setCurrentRoot(latest);
 			applyTemplateParameterRemoval(baseSignature, refSignature,
 					baseTemplates, refTemplates, baseMap, refMap);
-			entity.setCurrentRoot(currentRoot);
+			project.setCurrentRoot(currentRoot);
 		}else{
 			applyTemplateParameterRemoval(refSignature, baseSignature,
 					refTemplates, baseTemplates, refMap, baseMap);
@@ -2701,15 +2699,15 @@ public class MergeConflictDetector
 		if (esm instanceof UModelElement &&
 			esm2 instanceof UModelElement) {
 			UModelElement refElement = (UModelElement) esm;
-			UModelElement esEsment = (UModelElement) esm2;
+			UModelElement esmElement = (UModelElement) esm2;
 			if (!esm.getClass().equals(esm2.getClass())) {
 			    return false;
 			}
 			if (esm instanceof UTemplateParameter &&
-				refElement.getNameString().equals(esEsment.getNameString())) {
+				refElement.getNameString().equals(esmElement.getNameString())) {
 			    return true;
 			}
-			if (isSameKind(refElement, esEsment)) {
+			if (isSameKind(refElement, esmElement)) {
 				return true;
 			}
 		}
@@ -2822,9 +2820,9 @@ public class MergeConflictDetector
 			UModelElement refElement,
 			UModelElement esmElement,
 			List pairs) {
-		Object[] dependendants = refElement.getClientDependencys().toArray();
-		for (int i = 0; i < dependendants.length; i++) {
-			UDependency dependency = (UDependency) dependendants[i];
+		Object[] dependencies = refElement.getClientDependencys().toArray();
+		for (int i = 0; i < dependencies.length; i++) {
+			UDependency dependency = (UDependency) dependencies[i];
 			if (!DiagramRules.isSpecialDependency(dependency)) {
 				continue;
 			}
@@ -2858,14 +2856,14 @@ public class MergeConflictDetector
 		for (Iterator i =
 				esmElement.getClientDependencys().iterator();
 				i.hasNext();) {
-			UDependency refDependency2 =
+			UDependency esmDependency =
 			    (UDependency) i.next();
-			UModelElement esm2 =
-			    (UModelElement) refDependency2.getSupplier().get(0);
-			if (!isMatchedPair(supplier, esm2, pairs)) {
+			UModelElement esmSupplier =
+			    (UModelElement) esmDependency.getSupplier().get(0);
+			if (!isMatchedPair(supplier, esmSupplier, pairs)) {
 				continue;
 			}
-			return refDependency2;
+			return esmDependency;
 		}
 		return null;
 	}
@@ -2978,8 +2976,8 @@ public class MergeConflictDetector
 	
 		EntityRoot currentRoot = project.getCurrentRoot();
 	
-		UInteraction esmInteraction2 = getDiagramInteraction(base);
-		if (esmInteraction2 == null) {
+		UInteraction baseInteraction = getDiagramInteraction(base);
+		if (baseInteraction == null) {
 			return;
 		}
 		Object[] useArray = refUses.toArray();
@@ -2990,9 +2988,9 @@ public class MergeConflictDetector
 					use.getPresentations().isEmpty() ||
 					isDiagramReferenced(((IUPresentation)
 						use.getPresentations().get(0)).getDiagram(), pairs)) {
-					esmInteraction2.addRefersToInv(use);
+					baseInteraction.addRefersToInv(use);
 					esmInteraction.removeRefersToInv(use);
-					use.setRefersTo(esmInteraction2);
+					use.setRefersTo(baseInteraction);
 					project.addEntity(use);
 			}
 		}
@@ -3047,16 +3045,16 @@ public class MergeConflictDetector
 	 * diagram is left alone.
 	 */
 	private void applyModelElementChange(EntityStore project, EntityRoot latest,
-                DiffItem refObj) {
-		Object esmObj = refObj.getLeftObject();
-		Object esmjmObj = refObj.getRightObject();
+                DiffItem change) {
+		Object esmObj = change.getLeftObject();
+		Object esmjmObj = change.getRightObject();
 
 		if (esmObj instanceof UModelElement) {
 
 			UModelElement esmObject = (UModelElement) esmObj;
 			UModelElement esmjmObject = (UModelElement) esmjmObj;
 
-		    if (refObj.isSelected()) {
+		    if (change.isSelected()) {
 		        copyName(esmObject, esmjmObject);
 		    } else {
 		        EntityStore.markChanged(esmObject);
@@ -3067,7 +3065,7 @@ public class MergeConflictDetector
 			ITextPresentation esmPrs = (ITextPresentation) esmObj;
 			ITextPresentation esmjmPrs = (ITextPresentation) esmjmObj;
 
-	        if (refObj.isSelected()) {
+	        if (change.isSelected()) {
 
 	            if (esmjmPrs.getDiagram() != null) {
 	                EntityRoot currentRoot = project.getCurrentRoot();
@@ -3196,8 +3194,8 @@ public class MergeConflictDetector
             && !(element instanceof UAssociationClass)) {
             List targets = getRelationEnds((URelationship) element);
             for (Iterator i = targets.iterator(); i.hasNext();) {
-                UElement ends = (UElement) i.next();
-                if (isInScope(ends, list, baseRoot, baseModel)) {
+                UElement end = (UElement) i.next();
+                if (isInScope(end, list, baseRoot, baseModel)) {
                     return true;
                 }
             }
@@ -3270,15 +3268,15 @@ public class MergeConflictDetector
      */
     private void applyOwnershipChange(EntityStore project,
 			EntityRoot latest,
-			DiffItem refObj,
+			DiffItem change,
 			List onlyExist) {
-        UModelElement refOwner = getOwnerNamespace(refObj);
-        UModelElement mergedElement = getOwnedTarget(refObj);
+        UModelElement refOwner = getOwnerNamespace(change);
+        UModelElement mergedElement = getOwnedTarget(change);
         if (mergedElement == null) {
             return;
         }
 
-        if (refObj.isSelected()) {
+        if (change.isSelected()) {
 	        EntityRoot currentRoot = project.getCurrentRoot();
 	        project.setCurrentRoot(latest);
 	        mergeElementChain(project, refOwner, mergedElement, onlyExist);
@@ -3311,23 +3309,23 @@ public class MergeConflictDetector
 	 * itself.
 	 */
 	private UModelElement getOwnedTarget(DiffItem change) {
-		UModelElement namespace = null;
+		UModelElement ownedElement = null;
 		if (change.isSelected()) {
 			Object obj = change.getRightObject();
             if (obj instanceof UElementOwnership) {
-                namespace = ((UElementOwnership) obj). getOwnedElement();
+                ownedElement = ((UElementOwnership) obj). getOwnedElement();
             } else if (!(obj instanceof UElementOwnership)){
-            		namespace = (UModelElement) obj;
+            		ownedElement = (UModelElement) obj;
             }
 	    } else {
 	    	Object obj = change.getLeftObject();
 	            if (obj instanceof UElementOwnership) {
-                namespace = ((UElementOwnership) obj).getOwnedElement();
+                ownedElement = ((UElementOwnership) obj).getOwnedElement();
             } else if(!(obj instanceof UElementOwnership)){
-                namespace = (UModelElement) obj;
+                ownedElement = (UModelElement) obj;
             }
 	    }
-	    return namespace;
+	    return ownedElement;
 	}
 
 
@@ -3384,13 +3382,13 @@ public class MergeConflictDetector
         			continue;
         		}
         		DependencyLinkItem pair = (DependencyLinkItem) obj;
-        		Object refFix = pair.getLeftObject();
-        		Object esmFix = pair.getRightObject();
-        		if (refFix == refOwner) {
-        			esmElement = (UModelElement) esmFix;
+        		Object refMatch = pair.getLeftObject();
+        		Object esmMatch = pair.getRightObject();
+        		if (refMatch == refOwner) {
+        			esmElement = (UModelElement) esmMatch;
         			break;
-        		} else if (esmFix == refOwner) {
-        			esmElement = (UModelElement) refFix;
+        		} else if (esmMatch == refOwner) {
+        			esmElement = (UModelElement) refMatch;
         			break;
         		}
         	}
@@ -3508,8 +3506,8 @@ public class MergeConflictDetector
             EntityRoot baseRoot, EntityRoot refRoot,
             HashMap refChangeFlag, List onlyExist) {
         HashMap flags = new HashMap();
-		List addedBaseList = ModelAccess.getPackageList(baseRoot);
-		List deletedBaseList = ModelAccess.getPackageList(refRoot);
+		List basePackages = ModelAccess.getPackageList(baseRoot);
+		List refPackages = ModelAccess.getPackageList(refRoot);
 
 		for (Iterator i = baseRoot.entityIterator();
 	        i.hasNext();) {
@@ -3533,10 +3531,10 @@ public class MergeConflictDetector
 
 			if(preMatch == null){
 				flags.put(id, isElementInScope(
-						baseRoot, refRoot, addedBaseList,
-						deletedBaseList, refChangeFlag, onlyExist, diagram));
+						baseRoot, refRoot, basePackages,
+						refPackages, refChangeFlag, onlyExist, diagram));
 			}else{
-				flags.put(id, isInScope(diagram, onlyExist, baseRoot,addedBaseList));
+				flags.put(id, isInScope(diagram, onlyExist, baseRoot,basePackages));
 			}
 	    }
         return flags;
@@ -3636,13 +3634,13 @@ public class MergeConflictDetector
 	        if (findEquivalentIn(client, esmjm.getClients()) != null) {
 	            continue;
 	        }
-	        int clientIndex = client.getServers().indexOf(refPre);
-	        while (clientIndex != -1) {
+	        int serverIndex = client.getServers().indexOf(refPre);
+	        while (serverIndex != -1) {
 		        EntityStore.markChanged(client);
 		        refPre.removeClient(client);
-	            client.addServer(esmjm, clientIndex);
+	            client.addServer(esmjm, serverIndex);
 
-	            clientIndex = client.getServers().indexOf(refPre);
+	            serverIndex = client.getServers().indexOf(refPre);
 	        }
 	    }
 	}
@@ -3664,16 +3662,16 @@ public class MergeConflictDetector
 	    }
 
 	    if (isReferencedByChange(refElement, newPaired)) {
-			IRectPresentation toMove = (IRectPresentation)
+			IRectPresentation targetContainer = (IRectPresentation)
 				findMergeTargetObject(
 				    esmElement.getContainer(), latestToversion);
-			if (toMove instanceof SubElementContainer) {
-				moveSpecificationElement(refElement.getContainer(), toMove, refElement);
+			if (targetContainer instanceof SubElementContainer) {
+				moveSpecificationElement(refElement.getContainer(), targetContainer, refElement);
 				if (refElement.getContainer() instanceof SubElementContainer) {
 					((SubElementContainer) refElement.getContainer()).removeSubElement(refElement);
 				}
-				refElement.setContainer(toMove);
-				((SubElementContainer) toMove).addSubElement(refElement);
+				refElement.setContainer(targetContainer);
+				((SubElementContainer) targetContainer).addSubElement(refElement);
 			} else {
 				moveSpecificationElement(refElement.getContainer(), esmElement.getContainer(), refElement);
 				if (refElement.getContainer() instanceof SubElementContainer) {
@@ -3744,22 +3742,22 @@ public class MergeConflictDetector
 	 * target. A target that is not a subsystem receives nothing here.
 	 */
 	private void moveSpecificationElement(
-				IJomtPresentation orignContainer,
+				IJomtPresentation originContainer,
 				IJomtPresentation targetContainer, IJomtPresentation subPre) {
-	    if (orignContainer instanceof ISubsystemPresentation &&
-			((ISubsystemPresentation)orignContainer).getAllSpecificationElements().
+	    if (originContainer instanceof ISubsystemPresentation &&
+			((ISubsystemPresentation)originContainer).getAllSpecificationElements().
 			contains(subPre)) {
-	    	((ISubsystemPresentation)orignContainer).removeSpecificationElement(subPre);
+	    	((ISubsystemPresentation)originContainer).removeSpecificationElement(subPre);
 	    	if (targetContainer instanceof ISubsystemPresentation) {
 	    		((ISubsystemPresentation) targetContainer).
 	    			addSpecificationElement(subPre);
 		    }
 	    	return;
 	    }
-	    if (orignContainer instanceof ISubsystemPresentation &&
-	    	((ISubsystemPresentation)orignContainer).getAllRealizationElements().
+	    if (originContainer instanceof ISubsystemPresentation &&
+	    	((ISubsystemPresentation)originContainer).getAllRealizationElements().
 	    	contains(subPre)) {
-	    	((ISubsystemPresentation)orignContainer).removeRealizationElement(subPre);
+	    	((ISubsystemPresentation)originContainer).removeRealizationElement(subPre);
 	    	if (targetContainer instanceof ISubsystemPresentation) {
 	    		((ISubsystemPresentation) targetContainer).
 	    			addRealizationElement(subPre);
