@@ -18,7 +18,6 @@ import JP.co.obnevio.caddies.uml.Foundation.Core.UOperation;
 import JP.co.obnevio.caddies.uml.ModelManagement.UModel;
 import JP.co.obnevio.caddies.uml.ModelManagement.UPackage;
 import JP.co.obnevio.caddies.uml.SimpleUML.SimpleOperation;
-import JP.co.obnevio.caddies.uml.SimpleUML.SimpleUml;
 import JP.co.obnevio.caddies.uml.SimpleUML.SimpleUmlUtil;
 import JP.co.obnevio.caddies.uml.profile.UMLProfile;
 import java.util.ArrayList;

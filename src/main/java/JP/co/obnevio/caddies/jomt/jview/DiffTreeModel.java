@@ -5,7 +5,6 @@ import JP.co.obnevio.caddies.golf.model.EntityStore;
 import JP.co.obnevio.caddies.jomt.jmodel.DiagramRules;
 import JP.co.obnevio.caddies.jomt.jmodel.ModelAccess;
 import JP.co.obnevio.caddies.jomt.jmodel.TreeNodeData;
-import JP.co.obnevio.caddies.jomt.jsystem.AppContext;
 import JP.co.obnevio.caddies.uml.BehavioralElements.ActivityGraphs.UClassifierInState;
 import JP.co.obnevio.caddies.uml.BehavioralElements.Collaborations.UCollaboration;
 import JP.co.obnevio.caddies.uml.BehavioralElements.CommonBehavior.UInstance;

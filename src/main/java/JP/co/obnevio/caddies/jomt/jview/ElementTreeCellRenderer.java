@@ -10,7 +10,6 @@ import JP.co.obnevio.caddies.uml.SimpleUML.SimpleDiagram;
 import JP.co.obnevio.caddies.uml.SimpleUML.SimpleUmlUtil;
 import JP.co.obnevio.caddies.jomt.jmodel.ModelAccess;
 import JP.co.obnevio.caddies.jomt.jmodel.TreeNodeData;
-import JP.co.obnevio.caddies.jomt.jsystem.AppContext;
 
 import java.awt.Color;
 import java.awt.Component;
