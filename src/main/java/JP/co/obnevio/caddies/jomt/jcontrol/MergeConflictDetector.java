@@ -156,20 +156,20 @@ public class MergeConflictDetector
      *
      * @param baseRoot    基点
      * @param refRoot     参照点
-     * @param baseMoved   基点のMoved
-     * @param refMoved    参照点のMoved
-     * @param baseDeleted 基点のDeleted
+     * @param baseIds     基点の対応表
+     * @param refIds      参照点の対応表
+     * @param refFlags    参照点の変更可否フラグ
      *
      * @return マッチング
      */
-    protected List findMatchingElements(EntityRoot baseRoot, EntityRoot refRoot, HashMap baseMoved, HashMap refMoved, HashMap baseDeleted) {
+    protected List findMatchingElements(EntityRoot baseRoot, EntityRoot refRoot, HashMap baseIds, HashMap refIds, HashMap refFlags) {
         UModel baseModel = ModelAccess.getModel(baseRoot);
         UModel refModel = ModelAccess.getModel(refRoot);
         List pairs = new ArrayList();
         List temps = new ArrayList();
 
         // Attempt to pair of all elements
-        matchChildren(pairs, baseMoved, refMoved, baseModel, refModel, baseDeleted, temps);
+        matchChildren(pairs, baseIds, refIds, baseModel, refModel, refFlags, temps);
         // Tentative pairs are resolved only after the full walk, because the pairs they depend on
         // may be found later in it. The survivors are appended to the confirmed pairs.
         temps = resolveMatches(temps, pairs);
@@ -255,11 +255,11 @@ public class MergeConflictDetector
     /**
      * Pairs the matchable children of baseParent and refParent, then descends into them. A base
      * child takes the first reference child with the same ID. Failing that, it takes the first
-     * child of the same kind that neither map marks as moved and that baseDeleted flags true.
+     * child of the same kind that neither map marks as moved and that refFlags flags true.
      * Confirmed pairs go to results. Pairs that depend on matches not yet known, such as
      * referenced primary keys or parameter types, go to temps for resolveMatches.
      */
-    private void matchChildren(List results, HashMap baseMoved, HashMap refMoved, UModelElement baseParent, UModelElement refParent, HashMap baseDeleted, List temps) {
+    private void matchChildren(List results, HashMap baseIds, HashMap refIds, UModelElement baseParent, UModelElement refParent, HashMap refFlags, List temps) {
         List baseElements = getChildCandidates(baseParent);
         if (baseElements.isEmpty()) {
             return;
@@ -296,9 +296,9 @@ public class MergeConflictDetector
                     // A candidate that fails this test is not paired, but it still falls through
                     // to the recursive call below. Only the continue statements inside this block
                     // skip the descent.
-                    if (!baseMoved.containsKey(refId) &&
-                        !refMoved.containsKey(baseId) &&
-                        isFlagged(refId, baseDeleted)) {
+                    if (!baseIds.containsKey(refId) &&
+                        !refIds.containsKey(baseId) &&
+                        isFlagged(refId, refFlags)) {
                         if (baseElement instanceof ERAttribute &&
                             refElement instanceof ERAttribute) {
                             ERAttribute pk1 = (ERAttribute) baseElement;
@@ -369,7 +369,7 @@ public class MergeConflictDetector
 
                 // recursive matching against descendants,
                 // even if this element didn't match
-                matchChildren(results, baseMoved, refMoved, baseElement, refElement, baseDeleted, temps);
+                matchChildren(results, baseIds, refIds, baseElement, refElement, refFlags, temps);
 
                 // but don't attempt to match further
                 // if we've already found a match
@@ -551,46 +551,46 @@ public class MergeConflictDetector
      *
      * @param baseRoot          基点
      * @param refRoot           参照点
-     * @param baseChildDiaFlag  基点子図フラグ
-     * @param refChildDiaFlag   参照点子図フラグ
-     * @param establishedIDs    維持するID
-     * @param refMoved          参照点要素Moved
+     * @param baseIds           基点の対応表
+     * @param refIds            参照点の対応表
+     * @param baseFlags         基点の変更可否フラグ
+     * @param refFlags          参照点の変更可否フラグ
      * @param version           図の比較フラグ
      */
     @Override
     public List detectConflicts(EntityRoot baseRoot, EntityRoot refRoot,
-                                HashMap baseChildDiaFlag,
-                                HashMap refChildDiaFlag,
-                                HashMap establishedIDs, HashMap refMoved, boolean version) {
+                                HashMap baseIds,
+                                HashMap refIds,
+                                HashMap baseFlags, HashMap refFlags, boolean version) {
         List differents = new ArrayList();
         // Later collectors read the matched pairs, and they are also added to the result.
-        List matchedPairs = findMatchingElements(baseRoot, refRoot, baseChildDiaFlag, refChildDiaFlag, refMoved);
+        List matchedPairs = findMatchingElements(baseRoot, refRoot, baseIds, refIds, refFlags);
 
         ProgressLogger.log("SameNameDifferenIDConflict");
         // Order matters here. This step rewrites the IDs of paired ER relationships and their ends
         // in the reference root and moves their map entries, so it has to run before every
         // collector below that looks elements up by ID. The call is made for that rewrite; its
         // returned list is always empty.
-        collectRelationshipPairs(baseChildDiaFlag, refChildDiaFlag, refRoot, refMoved, matchedPairs);
+        collectRelationshipPairs(baseIds, refIds, refRoot, refFlags, matchedPairs);
         // Collect name differences
         differents.addAll(
-            collectNameChanges(baseChildDiaFlag, refRoot, refMoved));
+            collectNameChanges(baseIds, refRoot, refFlags));
 
         ProgressLogger.log("NameConflict");
-        differents.addAll(collectElementChanges(baseChildDiaFlag, refRoot, refMoved, matchedPairs));
+        differents.addAll(collectElementChanges(baseIds, refRoot, refFlags, matchedPairs));
         ProgressLogger.log("AttributeConflict");
-        differents.addAll(collectOwnershipChanges(baseRoot, refRoot, refMoved, refChildDiaFlag, matchedPairs));
+        differents.addAll(collectOwnershipChanges(baseRoot, refRoot, refFlags, refIds, matchedPairs));
         ProgressLogger.log("NamespaceConflict");
-        differents.addAll(collectPresentationPairs(baseRoot, refRoot, establishedIDs, refMoved, refChildDiaFlag, matchedPairs));
+        differents.addAll(collectPresentationPairs(baseRoot, refRoot, baseFlags, refFlags, refIds, matchedPairs));
         // Collect new elements
         ProgressLogger.log("OnlyExistInBaseConflict");
-        differents.addAll(collectUnmatchedReverse(baseRoot, refRoot, establishedIDs, refMoved, baseChildDiaFlag, matchedPairs));
+        differents.addAll(collectUnmatchedReverse(baseRoot, refRoot, baseFlags, refFlags, baseIds, matchedPairs));
         ProgressLogger.log("OnlyExistInRefConflict");
         differents.addAll(matchedPairs);
 
-        differents.addAll(collectLinkPairs(baseChildDiaFlag, refRoot, refMoved, matchedPairs));
+        differents.addAll(collectLinkPairs(baseIds, refRoot, refFlags, matchedPairs));
         ProgressLogger.log("DifferentRelationsConflict");
-        differents.addAll(collectDiagramPairs(baseRoot, refRoot, refMoved, version, matchedPairs));
+        differents.addAll(collectDiagramPairs(baseRoot, refRoot, refFlags, version, matchedPairs));
         ProgressLogger.log("SameIdDiagramsConflict");
         return differents;
     }
@@ -599,11 +599,11 @@ public class MergeConflictDetector
      * Pairs ER relationships that exist under different IDs in the two roots. Each paired
      * reference relationship, along with its parent and child ends, takes the IDs of its base
      * partner. A reference relationship qualifies only when both its parent and its child entity
-     * have a base counterpart, found through baseChildDiaFlag or the matched pairs in temps.
+     * have a base counterpart, found through baseIds or the matched pairs in temps.
      */
-    private List collectRelationshipPairs(HashMap baseChildDiaFlag, HashMap refChildDiaFlag,
-                                          EntityRoot refRoot, HashMap refMoved, List temps) {
-        Set refRelatedPaired = collectMatchedRelationshipIds(baseChildDiaFlag, refRoot, temps);
+    private List collectRelationshipPairs(HashMap baseIds, HashMap refIds,
+                                          EntityRoot refRoot, HashMap refFlags, List temps) {
+        Set refRelatedPaired = collectMatchedRelationshipIds(baseIds, refRoot, temps);
         List results = new ArrayList();
         Iterator iterator = refRoot.entityIterator();
         while (iterator.hasNext()) {
@@ -618,12 +618,12 @@ public class MergeConflictDetector
             EREntity refParent = ref.getParent();
             EREntity refChild = ref.getChild();
             EREntity baseParent = (EREntity)
-                resolveMatchedElement(refParent, baseChildDiaFlag, temps);
+                resolveMatchedElement(refParent, baseIds, temps);
             if (baseParent == null) {
                 continue;
             }
             EREntity baseChild = (EREntity)
-                resolveMatchedElement(refChild, baseChildDiaFlag, temps);
+                resolveMatchedElement(refChild, baseIds, temps);
             if (baseChild == null) {
                 continue;
             }
@@ -666,9 +666,9 @@ public class MergeConflictDetector
             	}
 
                 // This Relationship is paired
-                transferId(baseChildDiaFlag, refChildDiaFlag, refMoved, ref, base);
-                transferId(baseChildDiaFlag, refChildDiaFlag, refMoved, ref.getParentRelationshipEnd(), baseEnd);
-                transferId(baseChildDiaFlag, refChildDiaFlag, refMoved, ref.getChildRelationshipEnd(), oppositeEnd);
+                transferId(baseIds, refIds, refFlags, ref, base);
+                transferId(baseIds, refIds, refFlags, ref.getParentRelationshipEnd(), baseEnd);
+                transferId(baseIds, refIds, refFlags, ref.getChildRelationshipEnd(), oppositeEnd);
                 refRelatedPaired.add(base.getId());
                 break;
             }
@@ -679,29 +679,29 @@ public class MergeConflictDetector
     /**
      * Gives refPair the ID of basePair. Entries keyed by the old reference ID in both maps are
      * first moved to the new ID, so later lookups by ID still find them. Both IDs are read before
-     * setId changes refPair. Example: refId r1 and baseId b1 turn refMoved {r1: x} into {b1: x},
+     * setId changes refPair. Example: refId r1 and baseId b1 turn refFlags {r1: x} into {b1: x},
      * and refPair.getId() then returns b1.
      */
-    protected void transferId(HashMap baseChildDiaFlag, HashMap refChildDiaFlag, HashMap refMoved, UElement refPair, UElement basePair) {
+    protected void transferId(HashMap baseIds, HashMap refIds, HashMap refFlags, UElement refPair, UElement basePair) {
         String baseId = basePair.getId();
         String refId = refPair.getId();
-        if (refChildDiaFlag.containsKey(refId)) {
-        	refChildDiaFlag.put(baseId, refChildDiaFlag.get(refId));
-            refChildDiaFlag.remove(refId);
+        if (refIds.containsKey(refId)) {
+        	refIds.put(baseId, refIds.get(refId));
+            refIds.remove(refId);
         }
-        if (refMoved.containsKey(refId)) {
-            refMoved.put(baseId, refMoved.get(refId));
-            refMoved.remove(refId);
+        if (refFlags.containsKey(refId)) {
+            refFlags.put(baseId, refFlags.get(refId));
+            refFlags.remove(refId);
         }
 
         refPair.setId(baseId);
     }
 
     /**
-     * Reference relationships whose IDs already have an entry in baseChildDiaFlag count as paired
+     * Reference relationships whose IDs already have an entry in baseIds count as paired
      * and are left alone.
      */
-    private Set collectMatchedRelationshipIds(HashMap baseChildDiaFlag,
+    private Set collectMatchedRelationshipIds(HashMap baseIds,
                                               EntityRoot refRoot, List temps) {
         Set refRelatedPaired = new HashSet();
         Iterator iterator = refRoot.entityIterator();
@@ -711,7 +711,7 @@ public class MergeConflictDetector
                 continue;
             }
             ERRelationship refR = (ERRelationship) obj;
-            if (baseChildDiaFlag.containsKey(refR.getId())) {
+            if (baseIds.containsKey(refR.getId())) {
                 refRelatedPaired.add(refR.getId());
             }
         }
@@ -723,11 +723,11 @@ public class MergeConflictDetector
      *
      * @param baseRoot         基点Root
      * @param refRoot          参照Root
-     * @param baseChildDiaFlag 変更可否フラグ
-     * @param compareDiagrams    図の比較フラグ
+     * @param refFlags         変更可否フラグ
+     * @param compareDiagrams  図の比較フラグ
      * @param temps            作業用リスト
      */
-    private List collectDiagramPairs(EntityRoot baseRoot, EntityRoot refRoot, HashMap baseChildDiaFlag, boolean compareDiagrams, List temps) {
+    private List collectDiagramPairs(EntityRoot baseRoot, EntityRoot refRoot, HashMap refFlags, boolean compareDiagrams, List temps) {
         List results = new ArrayList();
         Iterator iterator = baseRoot.entityIterator();
         while (iterator.hasNext()) {
@@ -744,7 +744,7 @@ public class MergeConflictDetector
             }
 
             DiffItem pair =	new DiagramChangeRecord(baseDiagram, refDiagram, true, compareDiagrams);
-            if (!isChangeable(refDiagram, baseChildDiaFlag) ||
+            if (!isChangeable(refDiagram, refFlags) ||
                  sameDiagramOwner(baseDiagram, refDiagram,compareDiagrams,temps)) {
             	pair.setEnabled(false);
                 pair.setSelected(true);
@@ -770,13 +770,13 @@ public class MergeConflictDetector
     /**
      * ここで線の対応をとる。<br>
      *
-     * @param baseChildDiaFlag 基点の対応表
+     * @param baseIds          基点の対応表
      * @param refRoot          参照Root
-     * @param refMoved         変更可否フラグ
+     * @param refFlags         変更可否フラグ
      * @param temps            既に対応付けされたもの
      */
-    protected List collectLinkPairs(HashMap baseChildDiaFlag,
-                                    EntityRoot refRoot, HashMap refMoved, List temps) {
+    protected List collectLinkPairs(HashMap baseIds,
+                                    EntityRoot refRoot, HashMap refFlags, List temps) {
         // Reports the relationships, links, note anchors and containment lines of the reference
         // root whose counterpart joins different ends. Records that are not changeable are locked
         // and preselected.
@@ -801,11 +801,11 @@ public class MergeConflictDetector
                 !(obj instanceof ULink) && !(obj instanceof INoteAnchorPresentation) && !(obj instanceof IContainmentPresentation)) {
                 continue;
             }
-            Object baseLink = findMergeTargetObject(obj, baseChildDiaFlag);
+            Object baseLink = findMergeTargetObject(obj, baseIds);
 
             if (baseLink != null && !isEquivalentRelation(obj, baseLink, temps)) {
             	DiffItem pair = new RelationChangeRecord(baseLink, obj, true);
-                if (!isChangeable(obj, refMoved)) {
+                if (!isChangeable(obj, refFlags)) {
                     pair.setSelected(true);
                     pair.setEnabled(false);
                 }
@@ -969,7 +969,7 @@ public class MergeConflictDetector
      * root, constraints and stereotypes are never reported here. Text presentations are reported
      * without a changeability test.
      */
-    private List collectNameChanges(HashMap baseMoved, EntityRoot refRoot, HashMap refMoved) {
+    private List collectNameChanges(HashMap baseIds, EntityRoot refRoot, HashMap refFlags) {
         List nameConflict = new ArrayList();
         Iterator iterator = refRoot.entityIterator();
         while (iterator.hasNext()) {
@@ -981,10 +981,10 @@ public class MergeConflictDetector
                 !(obj instanceof UStereotype)) {
                 UModelElement element = (UModelElement) obj;
                 UModelElement base =
-                    (UModelElement) findMergeTargetObject(element, baseMoved);
+                    (UModelElement) findMergeTargetObject(element, baseIds);
                 if (base != null &&
                     !element.getNameString().equals(base.getNameString()) &&
-                    isChangeable(element, refMoved)) {
+                    isChangeable(element, refFlags)) {
                     nameConflict.add(new NameChangeRecord(base, element));
                 }
             } else if (obj instanceof ITextPresentation) {
@@ -993,7 +993,7 @@ public class MergeConflictDetector
                     continue;
                 }
                 ITextPresentation checkPre = (ITextPresentation)
-                    findMergeTargetObject(pre, baseMoved);
+                    findMergeTargetObject(pre, baseIds);
                 if (checkPre == null) {
                     continue;
                 }
@@ -1014,7 +1014,7 @@ public class MergeConflictDetector
      * preselected.
      */
     private List collectOwnershipChanges(EntityRoot baseRoot,
-                                         EntityRoot refRoot, HashMap refMoved, HashMap baseChild, List matchedPairs) {
+                                         EntityRoot refRoot, HashMap refFlags, HashMap refIds, List matchedPairs) {
         List recordPairs = new ArrayList();
         Iterator iterator = baseRoot.entityIterator();
         while (iterator.hasNext()) {
@@ -1024,7 +1024,7 @@ public class MergeConflictDetector
                 continue;
             }
             UModelElement refElement = (UModelElement) obj;
-            UModelElement baseElement = (UModelElement) findMergeTargetObject(refElement, baseChild);
+            UModelElement baseElement = (UModelElement) findMergeTargetObject(refElement, refIds);
             if (baseElement == null ||
                 (baseElement instanceof UDiagram &&
                 !isSupportedDiagram((UDiagram) baseElement))) {
@@ -1032,7 +1032,7 @@ public class MergeConflictDetector
             }
 
             // get if baseElements are changeable
-            boolean changeable = isChangeable(baseElement, refMoved);
+            boolean changeable = isChangeable(baseElement, refFlags);
 
             // disregard ownership changes in certain types of elements
             if (!(baseElement instanceof UParameter) &&
@@ -1100,8 +1100,8 @@ public class MergeConflictDetector
      * values, and is reported without a changeability test. Other elements and presentations need
      * a counterpart with unequal attributes and must be changeable. Orphan comments are skipped.
      */
-    private List collectElementChanges(HashMap baseMoved,
-                                       EntityRoot refRoot, HashMap refMoved, List temps) {
+    private List collectElementChanges(HashMap baseIds,
+                                       EntityRoot refRoot, HashMap refFlags, List temps) {
         List elementChanges = new ArrayList();
         Iterator iterator = refRoot.entityIterator();
         while (iterator.hasNext()) {
@@ -1112,7 +1112,7 @@ public class MergeConflictDetector
             } else if (obj == ModelAccess.getModel(refRoot)) {
                 UModel refModel = (UModel) obj;
                 UModel baseModel = (UModel)
-                    findMergeTargetObject(refModel, baseMoved);
+                    findMergeTargetObject(refModel, baseIds);
                 if (!haveSameProfile(baseModel, refModel) ||
                     !haveSameFont(baseModel, refModel) ||
                     !haveSameProfileTags(baseModel, refModel)) {
@@ -1128,12 +1128,12 @@ public class MergeConflictDetector
             	UElement refCheck = (UElement)obj;
             	if(isOrphanComment(refCheck))continue;
             	UElement baseCheck =
-                    (UElement) findMergeTargetObject(refCheck, baseMoved);
+                    (UElement) findMergeTargetObject(refCheck, baseIds);
                 if (baseCheck == null) {
                     continue;
                 }
                 if (!sameAttributes(refCheck, baseCheck) &&
-                    isChangeable(refCheck, refMoved)) {
+                    isChangeable(refCheck, refFlags)) {
                     DiffItem pair = new PropertyChangeRecord(baseCheck, refCheck);
                     // Special dependencies are reported, but their records are created disabled.
                     if (isSpecialDependency(baseCheck) ||
@@ -1147,19 +1147,19 @@ public class MergeConflictDetector
                 if (isOffDiagram(refPre)) {
                     continue;
                 }
-                Object base = findMergeTargetObject(refPre, baseMoved);
+                Object base = findMergeTargetObject(refPre, baseIds);
                 if (base != null &&
                     !(base instanceof UPresentation)) {
                     System.out.println("ng");
                 }
 
                 UPresentation checkPre = (UPresentation)
-                    findMergeTargetObject(refPre, baseMoved);
+                    findMergeTargetObject(refPre, baseIds);
                 if (checkPre == null) {
                     continue;
                 }
                 if (!checkPre.attributesEqual(refPre) &&
-                    isChangeable(refPre, refMoved)) {
+                    isChangeable(refPre, refFlags)) {
                     elementChanges.add(new PropertyChangeRecord(checkPre, refPre));
                 }
             }
@@ -1273,19 +1273,19 @@ public class MergeConflictDetector
      *
      * @param baseRoot         基点Root
      * @param refRoot          参照Root
-     * @param establishedIDs   変更可否フラグ
-     * @param refMoved         参照Moved
-     * @param baseChildDiaFlag 対応表
-     * @param pairs        対応付けされた要素
+     * @param baseFlags        変更可否フラグ
+     * @param refFlags         参照点の変更可否フラグ
+     * @param refIds           参照点の対応表
+     * @param pairs            対応付けされた要素
      *
      * @return リストを返す。
      */
     protected List collectPresentationPairs(EntityRoot baseRoot, EntityRoot refRoot,
-                                            HashMap establishedIDs, HashMap refMoved, HashMap baseChildDiaFlag, List pairs) {
+                                            HashMap baseFlags, HashMap refFlags, HashMap refIds, List pairs) {
         // Reports elements of the base root that have no counterpart and appear in no matched
         // pair, as records with an empty reference side.
         List results = new ArrayList();
-        Collection nonPresented = collectUnmatchedElements(baseRoot, refRoot, establishedIDs, refMoved, baseChildDiaFlag);
+        Collection nonPresented = collectUnmatchedElements(baseRoot, refRoot, baseFlags, refFlags, refIds);
         // see if we have previously matched elements
         Set paired = collectPairedElements(pairs);
         Iterator iterator = nonPresented.iterator();
@@ -1305,7 +1305,7 @@ public class MergeConflictDetector
             // A locked record keeps the base-only element. applyPresentationChange removes a
             // base-only element only when its record is unselected, so the locked record is
             // preselected. A presentation's changeability is judged by its diagram.
-            if (!isChangeable(diagram, establishedIDs) ||
+            if (!isChangeable(diagram, baseFlags) ||
                 isSpecialDependency(target)) {
                 pair.setSelected(true);
                 pair.setEnabled(false);
@@ -1341,13 +1341,13 @@ public class MergeConflictDetector
     }
 
     /**
-     * Returns the elements and presentations of baseRoot that have no counterpart in baseMoved.
+     * Returns the elements and presentations of baseRoot that have no counterpart in refIds.
      * Left out are: presentations on an unsupported diagram or on none; instance, link, note and
      * frame presentations; the model root; states listed by getStateElements; orphan comments;
      * parameters, constraints, stereotypes and ownerships; and built-in ER data types. The result
      * is a set, so duplicates collapse.
      */
-    private Collection collectUnmatchedElements(EntityRoot baseRoot, EntityRoot refRoot, HashMap establishedIDs, HashMap refMoved, HashMap baseMoved) {
+    private Collection collectUnmatchedElements(EntityRoot baseRoot, EntityRoot refRoot, HashMap baseFlags, HashMap refFlags, HashMap refIds) {
         Collection baseStates = ModelAccess.getStateElements(baseRoot);
         Collection nonPresented = new HashSet();
         Iterator iterator = baseRoot.entityIterator();
@@ -1362,7 +1362,7 @@ public class MergeConflictDetector
                 	obj instanceof IFramePresentation) {
                     continue;
                 } else if (nonPresented.contains(obj) ||
-                     findMergeTargetObject(obj, baseMoved) != null) {
+                     findMergeTargetObject(obj, refIds) != null) {
                     continue;
                 }
                 nonPresented.add(obj);
@@ -1385,7 +1385,7 @@ public class MergeConflictDetector
                     isBuiltInDataType(((UClassifier) obj).getNameString())) {
                     continue;
                 } else if (nonPresented.contains(obj) ||
-                    findMergeTargetObject(obj, baseMoved) != null) {
+                    findMergeTargetObject(obj, refIds) != null) {
                     // obj already exists in latest
                     continue;
                 }
@@ -1517,12 +1517,12 @@ public class MergeConflictDetector
     	return true;
     }
 
-    private List collectUnmatchedReverse(EntityRoot baseWithRoot,
-                                         EntityRoot refRoot, HashMap refMoved, HashMap baseMoved, HashMap diagramMap, List pairs) {
+    private List collectUnmatchedReverse(EntityRoot baseRoot,
+                                         EntityRoot refRoot, HashMap baseFlags, HashMap refFlags, HashMap baseIds, List pairs) {
         List newElements = new ArrayList();
         // The roots are passed swapped, so this lists the elements present only in the reference
         // root.
-        Collection nonPresented = collectUnmatchedElements(refRoot, baseWithRoot, baseMoved, refMoved, diagramMap);
+        Collection nonPresented = collectUnmatchedElements(refRoot, baseRoot, refFlags, baseFlags, baseIds);
         // see if we have previously matched elements
         Set paired = collectPairedElements(pairs);
         Iterator iterator = nonPresented.iterator();
@@ -1540,7 +1540,7 @@ public class MergeConflictDetector
             // Locked reference-only records are left unselected, the choice under which
             // applyPresentationChange keeps the element. collectPresentationPairs locks base-only
             // records as selected for the same effect.
-            if (!isChangeable(diagram, baseMoved) ||
+            if (!isChangeable(diagram, refFlags) ||
                 isSpecialDependency(target)) {
                 pair.setSelected(false);
                 pair.setEnabled(false);

@@ -46,7 +46,7 @@ public abstract class MergeControllerBase {
     /** The names that replaced oldNames. */
     private final List newNames = new ArrayList();
 
-    public abstract List detectConflicts(EntityRoot baseRoot, EntityRoot refRoot, HashMap baseChildDiaFlag, HashMap refChildDiaFlag, HashMap establishedIDs, HashMap refMoved, boolean version);
+    public abstract List detectConflicts(EntityRoot baseRoot, EntityRoot refRoot, HashMap baseIds, HashMap refIds, HashMap baseFlags, HashMap refFlags, boolean version);
     protected abstract boolean isSameElement(Object obj1, Object obj2);
     protected abstract List applyChanges(EntityStore project, EntityRoot refRoot, List mergeTargetList);
     protected abstract void resetMergeRelations(UElement refElement, UElement esmElement, boolean isRemoteFromBase);
