@@ -1023,41 +1023,41 @@ public class MergeConflictDetector
                 !isMergeable(obj)) {
                 continue;
             }
-            UModelElement refElement = (UModelElement) obj;
-            UModelElement baseElement = (UModelElement) findMergeTargetObject(refElement, refIds);
-            if (baseElement == null ||
-                (baseElement instanceof UDiagram &&
-                !isSupportedDiagram((UDiagram) baseElement))) {
+            UModelElement baseElement = (UModelElement) obj;
+            UModelElement refElement = (UModelElement) findMergeTargetObject(baseElement, refIds);
+            if (refElement == null ||
+                (refElement instanceof UDiagram &&
+                !isSupportedDiagram((UDiagram) refElement))) {
                 continue;
             }
 
-            // get if baseElements are changeable
-            boolean changeable = isChangeable(baseElement, refFlags);
+            // get if refElements are changeable
+            boolean changeable = isChangeable(refElement, refFlags);
 
             // disregard ownership changes in certain types of elements
-            if (!(baseElement instanceof UParameter) &&
-                !(baseElement instanceof UDependency) &&
-                !(baseElement instanceof UGeneralization) &&
-                !(baseElement instanceof UInclude) &&
-                !(baseElement instanceof UExtend) &&
-                (!(baseElement instanceof UAssociation) ||
-                baseElement instanceof UAssociationClass ||
-                baseElement instanceof UAssociationEnd ||
-                refElement instanceof UConstraint ||
-                baseElement instanceof UStereotype)) {
-                UElementOwnership refOwnership =
-                    (UElementOwnership)
-                    refElement.getNamespaceOwnership();
+            if (!(refElement instanceof UParameter) &&
+                !(refElement instanceof UDependency) &&
+                !(refElement instanceof UGeneralization) &&
+                !(refElement instanceof UInclude) &&
+                !(refElement instanceof UExtend) &&
+                (!(refElement instanceof UAssociation) ||
+                refElement instanceof UAssociationClass ||
+                refElement instanceof UAssociationEnd ||
+                baseElement instanceof UConstraint ||
+                refElement instanceof UStereotype)) {
                 UElementOwnership baseOwnership =
                     (UElementOwnership)
                     baseElement.getNamespaceOwnership();
+                UElementOwnership refOwnership =
+                    (UElementOwnership)
+                    refElement.getNamespaceOwnership();
 
-                if (!isSameElement(refOwnership, baseOwnership)) {
-                	// A record is made when the reference ownership is missing, unless the two
+                if (!isSameElement(baseOwnership, refOwnership)) {
+                	// A record is made when the base ownership is missing, unless the two
                 	// namespaces have the same class and form a matched pair in matchedPairs.
-                	if(refOwnership == null || !isSameNamespaceMatch(refOwnership.getNamespace(),
-                			baseOwnership.getNamespace(),matchedPairs)){
-	                    DiffItem record = new OwnershipChangeRecord(refOwnership, baseOwnership);
+                	if(baseOwnership == null || !isSameNamespaceMatch(baseOwnership.getNamespace(),
+                			refOwnership.getNamespace(),matchedPairs)){
+	                    DiffItem record = new OwnershipChangeRecord(baseOwnership, refOwnership);
 	                    if (!changeable) {
 	                    	record.setEnabled(false);
 	                        record.setSelected(true);
@@ -1071,14 +1071,14 @@ public class MergeConflictDetector
     }
 
     /**
-     * Direction matters: the pair must have refModElem on its base side and baseModElem on its ref
+     * Direction matters: the pair must have baseModElem on its base side and refModElem on its ref
      * side. A null argument or a null list gives false.
      */
-    private boolean isSameNamespaceMatch(UModelElement refModElem, UModelElement baseModElem, List matchedPairs){
-    	if(refModElem != null && baseModElem != null && matchedPairs != null){
-    		Class refCls = refModElem.getClass();
+    private boolean isSameNamespaceMatch(UModelElement baseModElem, UModelElement refModElem, List matchedPairs){
+    	if(baseModElem != null && refModElem != null && matchedPairs != null){
     		Class baseCls = baseModElem.getClass();
-    		if(!refCls.equals(baseCls)){
+    		Class refCls = refModElem.getClass();
+    		if(!baseCls.equals(refCls)){
     			return false;
     		}
     		Iterator i = matchedPairs.iterator();
@@ -1086,7 +1086,7 @@ public class MergeConflictDetector
     			Object obj = i.next();
     			if(obj instanceof DiffItem){
     				DiffItem item = (DiffItem)obj;
-		    		if(item.getLeftObject() == refModElem && item.getRightObject() == baseModElem){
+		    		if(item.getLeftObject() == baseModElem && item.getRightObject() == refModElem){
 		    			return true;
 		    		}
     			}
@@ -1328,13 +1328,13 @@ public class MergeConflictDetector
                 continue;
             }
             DiffItem entry = (DiffItem) obj;
-            Object refObject = entry.getLeftObject();
-            if (refObject != null) {
-                paired.add(refObject);
-            }
-            Object baseObject = entry.getRightObject();
+            Object baseObject = entry.getLeftObject();
             if (baseObject != null) {
                 paired.add(baseObject);
+            }
+            Object refObject = entry.getRightObject();
+            if (refObject != null) {
+                paired.add(refObject);
             }            
         }
         return paired;
@@ -1757,21 +1757,21 @@ public class MergeConflictDetector
 				DiffItem obj,
 				List mergeTargetList) {
 		// RelatedPresentationSet
-		Object refObject = obj.getLeftObject();
-		Object baseObject = obj.getRightObject();
-		if(isSpecialDependency(refObject) ||
-		   isSpecialDependency(baseObject)){
+		Object baseObject = obj.getLeftObject();
+		Object refObject = obj.getRightObject();
+		if(isSpecialDependency(baseObject) ||
+		   isSpecialDependency(refObject)){
 			return;
 		}
-		if (refObject != null && baseObject == null) {
+		if (baseObject != null && refObject == null) {
 			if (!obj.isSelected()) {
-				removeObject(project, refObject);
+				removeObject(project, baseObject);
 			}
-		} else if (refObject == null && baseObject != null) {
+		} else if (baseObject == null && refObject != null) {
 			if (obj.isSelected()) {
 				EntityRoot currentRoot = project.getCurrentRoot();
 				project.setCurrentRoot(latest);
-				removeObject(project, baseObject);
+				removeObject(project, refObject);
 				project.setCurrentRoot(currentRoot);
 			}
 		}
