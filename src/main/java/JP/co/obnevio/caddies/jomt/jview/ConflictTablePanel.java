@@ -30,7 +30,7 @@ import unnamed.SwingMenuEntry;
  */
 public class ConflictTablePanel extends AbstractTablePanel implements ActionListener {
 	private List rows;
-	private JCheckBox headerCheckBox;
+	private JCheckBox editorCheckBox;
 	private MergeDialogBase callback;
 
 	private static final String remainBaseHeader = getLabel("projectview.table.header.remain_base.label");
@@ -125,12 +125,12 @@ public class ConflictTablePanel extends AbstractTablePanel implements ActionList
 	}
 
 	private void initCheckBoxEditor() {
-		headerCheckBox = new JCheckBox();
-		headerCheckBox.setHorizontalAlignment(JCheckBox.CENTER);
-		headerCheckBox.addKeyListener(new CheckBoxKeyHandler(this));
+		editorCheckBox = new JCheckBox();
+		editorCheckBox.setHorizontalAlignment(JCheckBox.CENTER);
+		editorCheckBox.addKeyListener(new CheckBoxKeyHandler(this));
 
 		if (showRemainBase) {
-			table.getColumn(remainBaseHeader).setCellEditor(new DefaultCellEditor(headerCheckBox));
+			table.getColumn(remainBaseHeader).setCellEditor(new DefaultCellEditor(editorCheckBox));
 		}
 	}
 
